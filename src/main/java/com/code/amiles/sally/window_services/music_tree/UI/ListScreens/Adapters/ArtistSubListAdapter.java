@@ -1,0 +1,91 @@
+package com.code.amiles.sally.window_services.music_tree.UI.ListScreens.Adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.code.amiles.sally.R;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.SongModels.Song;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
+
+/**
+ * Lists the songs of the artist at index in the shared artist list. Index is fixed at
+ * construction, so that list must keep its order while this adapter is used.
+ */
+public class ArtistSubListAdapter extends BaseAdapter {
+    private Context context;
+    private int index;
+    private Typeface custom;
+    private int mLastPosition;
+
+    public ArtistSubListAdapter(Context context, int index) {
+        this.context = context;
+        this.index = index;
+        // Loaded once here so all rows share one Typeface.
+        this.custom = Typeface.createFromAsset(context.getAssets(),"fonts/neuropol x.ttf");
+    }
+
+    @Override
+    public int getCount() {
+        return StaticVariablesLists.artistList.get(index).getPerArtistSongs().size();
+    }
+
+    @Override
+    public Song getItem(int position) {
+        return (Song)StaticVariablesLists.artistList.get(index).getPerArtistSongs().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        View v = convertView;
+        ViewHolder vh;
+        if(v==null){
+             v = LayoutInflater.from(context).inflate(R.layout.song_row_item,parent,false);
+             vh = new ViewHolder(v);
+             v.setTag(vh);}
+        else{
+            vh = (ViewHolder) v.getTag();
+        }
+        // Set on every bind, so recycled rows get it too.
+        vh.song_name.setTypeface(custom);
+
+        // Titles are cut to 40 characters, and Math.min keeps shorter ones whole.
+        String title = getItem(position).getSongTitle().substring(0,Math.min(getItem(position).getSongTitle().length(), 40));
+        String song_length = title+"\n\n\n  Length: "+getItem(position).getDuration();
+        // Spans run from title.length() to the end, tinting only the length line and shrinking it
+        // to 70%.
+        SpannableString ss1=  new SpannableString(song_length);
+        //coloring the spannable string
+        ss1.setSpan(new ForegroundColorSpan(Color.rgb(153,255,255)), title.length(), song_length.length(), 0);
+        //sizing the span-able string
+        ss1.setSpan(new RelativeSizeSpan(0.7f), title.length(), song_length.length(), 0);
+        vh.song_name.setText(ss1);
+
+        if (mLastPosition <= position) {}
+
+        return v;
+    }
+
+    class ViewHolder{
+        TextView song_name;
+        public ViewHolder(View v){
+            song_name = (TextView) v.findViewById(R.id.song_title);
+            song_name.setTextColor(0xFFFFFFFF);
+        }
+    }
+}
