@@ -16,9 +16,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.code.amiles.sally.Initializers;
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.launcher_page.MainAppLaunchInterface;
 import com.code.amiles.sally.main_key_controller.backKeyControl;
@@ -33,6 +35,7 @@ import com.code.amiles.sally.window_services.videos_tree.UI.staticUIVariables;
 import com.code.amiles.sally.window_services.videos_tree.VideoPlayerStarter;
 import com.code.amiles.sally.window_services.videos_tree.staticVariablesVideo;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 /**
  * Shows the video, music or photo UI chosen by the "index" extra, over a translucent black
@@ -105,6 +108,12 @@ public class Page2Activity extends Activity {
         page2background.setImageDrawable(new ColorDrawable(Color.argb(160, 0, 0, 0)));
         // Added before any starter runs, so it sits beneath views added later.
         wm.addView(page2background);
+
+        // The five on-screen keys reach the open player through ControlMainKeys.
+        Initializers initializers = new Initializers(context);
+        initializers.setMainKeys((ImageButton) wm.findViewById(R.id.key_enter), (ImageButton) wm.findViewById(R.id.key_left),
+                (ImageButton) wm.findViewById(R.id.key_right), (ImageButton) wm.findViewById(R.id.key_up), (ImageButton) wm.findViewById(R.id.key_down));
+        initializers.initialize();
 
 
         // Both static hooks are assigned before a starter runs, so by then they already point at
@@ -279,7 +288,7 @@ public class Page2Activity extends Activity {
     private void startMusicUI(){
 
          // Only the music UI initializes Fresco, and exitMusicUI shuts it down after finish.
-         Fresco.initialize(context);
+         Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).experiment().setNativeCodeDisabled(true).build());
 
          music = new MainMusicUI();
 

@@ -96,7 +96,7 @@ public class appDrawerUI {
     }
 
     public void create() {
-        StaticUIWatcherVariables.isOpenAppsTree = true;
+        StaticUIWatcherVariables.isOpenMainTree = true;
         mainLayout = new RelativeLayout(context);
         llparameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mainLayout.setLayoutParams(llparameters);
@@ -117,7 +117,7 @@ public class appDrawerUI {
      * allapps is also dropped, so getQuickAppList returns empty until a new scan fills it.
      */
     public void destroy() {
-        StaticUIWatcherVariables.isOpenAppsTree = false;
+        StaticUIWatcherVariables.isOpenMainTree = false;
         h.removeCallbacksAndMessages(null);
         mainLayout.removeAllViews();
         mainLayout = null;

@@ -96,6 +96,7 @@ public class MainMusicUI extends Fragment {
             loadinghandler.post(loadingRunn);
         } else if (StaticVariablesMediaPlayerStarter.isSearchingMediaFiles) {
             displaySearchingScreen();
+            isSearchingDisplayLoaded = true;
             loadinghandler.post(loadingRunn);
         } else {
             loadinghandler.post(loadingRunn);

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.Pair;
 
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.ListsGrabber;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.SongModels.Song;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.google.gson.Gson;
@@ -24,6 +25,9 @@ public class MediaListsInitializers {
 
     public void initialize() {
         loadList();
+        // the saved recent list is read back before this process adds to it
+        ArrayList<Song> recent = ListsGrabber.getRecentListFromSharedPref(context);
+        if (recent != null && StaticVariablesLists.recentList.isEmpty()) StaticVariablesLists.recentList = recent;
     }
 
     /**

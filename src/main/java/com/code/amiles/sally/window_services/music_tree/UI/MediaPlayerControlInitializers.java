@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.code.amiles.sally.R;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.ListStorer;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.RecentScreen;
 import com.code.amiles.sally.window_services.music_tree.UI.Notification.NotificationService;
@@ -144,6 +145,7 @@ public class MediaPlayerControlInitializers {
                     //add song to recent list and save the loaded list
                     RecentScreen.addToRecentList(StaticVariablesPlayerComps.
                             loadedList.get(StaticVariablesPlayerComps.loadedListIndex));
+                    ListStorer.storeRecentList(context);
                     MediaListsInitializers.saveLoadedList(StaticVariablesPlayerComps.loadedList,
                             StaticVariablesPlayerComps.loadedListIndex, context);
                 }

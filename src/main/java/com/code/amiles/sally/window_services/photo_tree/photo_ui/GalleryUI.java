@@ -38,6 +38,7 @@ import com.code.amiles.sally.window_services.StaticUIWatcherVariables;
 import com.code.amiles.sally.window_services.photo_tree.photo_ui.all_adapters.CoverFlowAdapter;
 import com.code.amiles.sally.window_services.photo_tree.staticVariablesScannerAndListsPhotos;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
@@ -710,7 +711,7 @@ public class GalleryUI extends Fragment{
     private void displayScreen1() {
         // Fresco is initialized each time screen 1 is shown, because back() from screen 1 shuts it
         // down.
-        Fresco.initialize(context);
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).experiment().setNativeCodeDisabled(true).build());
         createScreen1();
         rootLayout.addView(screen1Layout,screen1Params);
         // The flag is set only after the view is attached. The control handlers use these flags to

@@ -29,6 +29,7 @@ import com.code.amiles.sally.window_services.StaticUIWatcherVariables;
 import com.code.amiles.sally.window_services.music_tree.UI.MediaPlayerControlInitializers;
 import com.code.amiles.sally.window_services.videos_tree.staticVariablesVideo;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 /**
  * Fragment that shows one of three screens inside windowRoot: folders (1), the files of a folder
@@ -211,7 +212,7 @@ public class VideoUserInterface extends Fragment{
     private void displayScreen1() {
         // Fresco is initialized on every showing of screen 1 and shut down when the tree is left
         // from screen 1.
-        Fresco.initialize(context);
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).experiment().setNativeCodeDisabled(true).build());
         createScreen1();
         windowRoot.addView(folderLayout,folderParams);
         // Routing depends on these flags, so every transition releases the old screen, clearing

@@ -230,7 +230,7 @@ public class ControlListLayout {
             StaticVariablesPlayerComps.loadedListIndex = position;
             // The player is stopped and started only after the index has been updated to the
             // clicked position.
-            MediaPlayerControlInitializers.playerController.stop();
+            MediaPlayerControlInitializers.playerController.stopWithoutNotify();
             MediaPlayerControlInitializers.playerController.play();
         }
     };

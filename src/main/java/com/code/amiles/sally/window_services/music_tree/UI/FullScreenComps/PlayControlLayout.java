@@ -619,7 +619,7 @@ public class PlayControlLayout {
     //position is a percentage of the track duration
     private void seekTo(float position){
         File file = new File(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getPath());
-        if (file.exists() && file.getTotalSpace() > 10000) {
+        if (file.exists() && file.length() > 10000) {
             // Seeks only while a track is playing or paused. Otherwise the drag changes the bar
             // but not the player.
             if (StaticVariablesPlayerComps.player != null && (MediaPlayerControlInitializers.isPlaying || MediaPlayerControlInitializers.isPaused)) {

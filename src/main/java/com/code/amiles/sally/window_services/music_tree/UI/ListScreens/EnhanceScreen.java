@@ -289,6 +289,7 @@ public class EnhanceScreen {
         createVolumeLayout();
         switchScreens();
         //add layouts to main layout
+        mainRLayout.addView(background, 0);
         mainRLayout.addView(mainLLayout);
     }
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.code.amiles.sally.R;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.ListStorer;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.SongModels.Song;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.Adapters.RecentAdapter;
@@ -316,6 +317,7 @@ public class RecentScreen {
                     // The list is emptied in place, so every holder of this reference sees it
                     // empty.
                     if ( StaticVariablesLists.recentList !=null)  StaticVariablesLists.recentList.clear();
+                    ListStorer.storeRecentList(context);
                     if (adapter !=null) adapter.notifyDataSetChanged();
                     info.setAlpha(0);
                     info.setText("\n     LIST CLEARED...");

@@ -1,6 +1,7 @@
 package com.code.amiles.sally.window_services.music_tree.UI.Notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -144,7 +145,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         notificationIntent.setAction(Constants.ACTION.MAIN_ACTION);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pcontentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent previousIntent = new Intent(this, NotificationService.class);
         previousIntent.setAction(Constants.ACTION.PREV_ACTION);
@@ -188,12 +189,16 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
         // status is assigned only after views and bigViews exist, so a non-null status means the
         // layouts are ready.
-        status = new NotificationCompat.Builder(this).build();
+        // From Android 8 a notification shows only on a channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
+                .createNotificationChannel(new NotificationChannel("music", "Music", NotificationManager.IMPORTANCE_LOW));
+        status = new NotificationCompat.Builder(this, "music").build();
         status.contentView = views;
         status.bigContentView = bigViews;
         status.flags = Notification.FLAG_ONGOING_EVENT;
         status.icon = R.drawable.music_status_icon;
         status.priority = Notification.PRIORITY_MAX;
+        status.contentIntent = pcontentIntent;
         startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE,
                 status);
     }

@@ -20,6 +20,7 @@ import com.code.amiles.sally.window_services.photo_tree.photo_ui.staticVariables
 import com.code.amiles.sally.window_services.photo_tree.scanners_and_lists.PhonePhoto;
 import com.code.amiles.sally.window_services.photo_tree.staticVariablesScannerAndListsPhotos;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -51,7 +52,7 @@ public class gridAdapter extends BaseAdapter {
         // Fresco must be initialized before getView builds a drawee controller. The check keeps a
         // second adapter from initializing it again.
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(c);
+            Fresco.initialize(c, ImagePipelineConfig.newBuilder(c).experiment().setNativeCodeDisabled(true).build());
         }
     }
 
