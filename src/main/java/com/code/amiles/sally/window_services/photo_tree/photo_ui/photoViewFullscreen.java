@@ -442,7 +442,7 @@ public class photoViewFullscreen{
                     wp_mgr.setBitmap(bmp);
                     TastyToast.makeText(context,"Wallpaper set", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                 }catch (IOException x){
-                    TastyToast.makeText(context,"Error setting wallpaper ", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
+                    TastyToast.makeText(context,"Error setting wallpaper ", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                 }
             }
         }

@@ -1433,6 +1433,7 @@ public class videoScreen
                         TimeUnit.MILLISECONDS.toHours(totalDuration),
                         TimeUnit.MILLISECONDS.toMinutes(totalDuration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(totalDuration)),
                         TimeUnit.MILLISECONDS.toSeconds(totalDuration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalDuration)));
+                duration.setText(formatedTotalDuration);
             }
 
             if(staticUIVariables.isPlaying)

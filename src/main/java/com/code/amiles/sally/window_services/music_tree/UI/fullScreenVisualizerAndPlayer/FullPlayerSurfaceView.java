@@ -63,8 +63,9 @@ public class FullPlayerSurfaceView extends GLSurfaceView {
         return shader;
     }
 
-    private static int createProgram(String fragmentSource) {
-        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+    /** Also compiles the video surface's effects; 0 when the shaders fail (logged). */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         int program = 0;
         if (vertex != 0 && fragment != 0) {
@@ -126,7 +127,7 @@ public class FullPlayerSurfaceView extends GLSurfaceView {
             ShaderInterface v = visual;
             if (v != null && (StaticVariablesFullMusicPlayer.isEffectProgramChanged || v != compiled)) {
                 StaticVariablesFullMusicPlayer.isEffectProgramChanged = false;
-                int newProgram = createProgram(v.getShader(FullPlayerSurfaceView.this));
+                int newProgram = createProgram(VERTEX_SHADER, v.getShader(FullPlayerSurfaceView.this));
                 if (newProgram != 0) {
                     GLES20.glDeleteProgram(program);
                     program = newProgram;

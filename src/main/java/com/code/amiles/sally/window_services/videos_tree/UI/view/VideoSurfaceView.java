@@ -7,8 +7,9 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
-import android.util.Log;
 import android.view.Surface;
+
+import com.code.amiles.sally.window_services.music_tree.UI.fullScreenVisualizerAndPlayer.FullPlayerSurfaceView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,7 +26,6 @@ import javax.microedition.khronos.opengles.GL10;
  * rotated UI. The player itself is never prepared, started or paused here.
  */
 public class VideoSurfaceView extends GLSurfaceView {
-    private static final String TAG = "VideoSurfaceView";
     private static final String VERTEX_SHADER = "uniform mat4 uMVPMatrix;\n" +
             "uniform mat4 uSTMatrix;\n" +
             "attribute vec4 aPosition;\n" +
@@ -100,42 +100,6 @@ public class VideoSurfaceView extends GLSurfaceView {
     @Override
     public void setRotation(float rotation) { this.rotation = rotation; }
 
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
-            Log.e(TAG, GLES20.glGetShaderInfoLog(shader));
-            GLES20.glDeleteShader(shader);
-            return 0;
-        }
-        return shader;
-    }
-
-    private static int createProgram(String fragmentSource) {
-        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-        int program = 0;
-        if (vertex != 0 && fragment != 0) {
-            program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, vertex);
-            GLES20.glAttachShader(program, fragment);
-            GLES20.glLinkProgram(program);
-            int[] status = new int[1];
-            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-            if (status[0] == 0) {
-                Log.e(TAG, GLES20.glGetProgramInfoLog(program));
-                GLES20.glDeleteProgram(program);
-                program = 0;
-            }
-        }
-        GLES20.glDeleteShader(vertex);
-        GLES20.glDeleteShader(fragment);
-        return program;
-    }
-
     private class VideoRenderer implements Renderer, SurfaceTexture.OnFrameAvailableListener {
         private final FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -205,7 +169,7 @@ public class VideoSurfaceView extends GLSurfaceView {
                 isEffectChanged = false;
                 String shader = effect.getShader(VideoSurfaceView.this);
                 if (!shader.equals(programShader)) {
-                    int newProgram = createProgram(shader);
+                    int newProgram = FullPlayerSurfaceView.createProgram(VERTEX_SHADER, shader);
                     if (newProgram != 0) {
                         GLES20.glDeleteProgram(program);
                         program = newProgram;
