@@ -1,6 +1,8 @@
 package com.code.amiles.sally.launcher_page.MainPage3Comps;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -43,6 +45,7 @@ public class appDrawerUI {
     private RelativeLayout HeaderLayout;
     private RelativeLayout.LayoutParams HeaderLayoutParams;
     private RelativeLayout.LayoutParams sortButtonParams;
+    private AppListener appReceiver = new AppListener();
     Handler h = new Handler();
     /**
      * Polls every 10 ms until a scan completes, then clears the flag, so each finished scan
@@ -110,6 +113,12 @@ public class appDrawerUI {
                 refreshApps();
             }
         };
+        // Package broadcasts carry a package: URI and reach manifest receivers only below API 26.
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packages.addDataScheme("package");
+        context.registerReceiver(appReceiver, packages);
     }
 
     /**
@@ -118,6 +127,7 @@ public class appDrawerUI {
      */
     public void destroy() {
         StaticUIWatcherVariables.isOpenMainTree = false;
+        context.unregisterReceiver(appReceiver);
         h.removeCallbacksAndMessages(null);
         mainLayout.removeAllViews();
         mainLayout = null;

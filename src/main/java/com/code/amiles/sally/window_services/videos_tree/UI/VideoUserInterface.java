@@ -31,6 +31,8 @@ import com.code.amiles.sally.window_services.videos_tree.staticVariablesVideo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
+import java.util.ArrayList;
+
 /**
  * Fragment that shows one of three screens inside windowRoot: folders (1), the files of a folder
  * (2) and playback (3). Input from staticVariablesVideo.videoControl goes to whichever screen flag
@@ -304,6 +306,9 @@ public class VideoUserInterface extends Fragment{
         folderParams=new RelativeLayout.LayoutParams(width,height);
         folderParams.setMargins(0,0,0,0);
         //create folders of videos
+        if(staticVariablesVideo.allVideos==null){
+            staticVariablesVideo.allVideos=new ArrayList<>();
+        }
         if(staticVariablesVideo.allVideos.size()>0){
             folderScr=new folderScreen(context,width,height);
             folderScr.createFolderScreen();

@@ -348,8 +348,13 @@ public class videoScreen
 
                     // 100000 means "no previous second-pointer position", so the first sample of
                     // pointer 1 becomes the origin.
-                    if (prevX2 == 100000)
+                    // A new two-finger gesture starts from the picture as it is now, which the
+                    // scale panel may have changed since the last one.
+                    if (prevX2 == 100000) {
                         prevX2 = event.getX(1);
+                        prevDX2 = videoView.getScaleIncX();
+                        prevDY2 = videoView.getScaleIncY();
+                    }
                     if (prevY2 == 100000)
                         prevY2 = event.getY(1);
 
