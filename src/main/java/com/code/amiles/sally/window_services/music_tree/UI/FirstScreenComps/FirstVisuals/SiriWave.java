@@ -130,11 +130,11 @@ public class SiriWave extends SurfaceView {
 
     }
 
-    private void setAmplitude(float amplitude) {
+    public void setAmplitude(float amplitude) {
         this.amplitude = amplitude;
         invalidate();
     }
-    private float getAmplitude() {
+    public float getAmplitude() {
         return amplitude;
     }
     public void stopAnimation() {
