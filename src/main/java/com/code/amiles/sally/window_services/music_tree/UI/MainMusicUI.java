@@ -383,8 +383,11 @@ public class MainMusicUI extends Fragment {
                 // and restarts its handlers. pause hides it with GONE and stops them.
                 if (StaticVariablesMediaPlayerStarter.isGrabbingMediaLists
                         || StaticVariablesMediaPlayerStarter.isSearchingMediaFiles) {
-                    ll.setEnabled(true);
-                    ll.setVisibility(View.VISIBLE);
+                    // the fragment may have been made before the scan began, with no layout yet
+                    if (ll != null) {
+                        ll.setEnabled(true);
+                        ll.setVisibility(View.VISIBLE);
+                    }
                     if (searchingScreen != null) {
                         searchingScreen.startHandlers();
                     }
@@ -401,8 +404,11 @@ public class MainMusicUI extends Fragment {
 
                 if (StaticVariablesMediaPlayerStarter.isGrabbingMediaLists
                         || StaticVariablesMediaPlayerStarter.isSearchingMediaFiles) {
-                    ll.setEnabled(false);
-                    ll.setVisibility(View.GONE);
+                    // the fragment may have been made before the scan began, with no layout yet
+                    if (ll != null) {
+                        ll.setEnabled(false);
+                        ll.setVisibility(View.GONE);
+                    }
                     if (searchingScreen != null) {
                         searchingScreen.stopHandlers();
                     }

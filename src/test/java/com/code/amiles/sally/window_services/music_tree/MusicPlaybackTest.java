@@ -1,0 +1,162 @@
+package com.code.amiles.sally.window_services.music_tree;
+
+import static com.code.amiles.sally.window_services.music_tree.MusicTestHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.code.amiles.sally.R;
+import com.code.amiles.sally.launcher_page.MainPage2Comps.Page2Activity;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
+import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.EnhanceUtils.StaticEnhanceVariables;
+import com.code.amiles.sally.window_services.music_tree.UI.MediaPlayerControlInitializers;
+import com.code.amiles.sally.window_services.music_tree.UI.StaticVariablesMusicPlayer;
+import com.code.amiles.sally.window_services.music_tree.UI.StaticVariablesPlayerComps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.h6ah4i.android.media.audiofx.IEqualizer;
+
+import rm.com.audiowave.AudioWaveView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MusicTestHost.DeviceEqualizer.class)
+public class MusicPlaybackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MusicTestHost.setUp();
+    }
+
+    @Test
+    public void playPauseStopNextAndPrevWrapAround() throws Exception {
+        threeSongs();
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        assertPlaying("Alpha");
+        idleFor(100);
+        View screen = a.getWindow().getDecorView();
+        assertNotNull(find(screen, TextView.class, t -> "Alpha".equals(((TextView) t).getText().toString())));
+        assertNotNull(find(screen, TextView.class, t -> "00:00/00:02".equals(((TextView) t).getText().toString())));
+        click(a, R.drawable.music_pause_circular);
+        assertTrue(MediaPlayerControlInitializers.isPaused);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, platform().getState());
+        idleFor(100);
+        click(a, R.drawable.music_play_circular);
+        assertPlaying("Alpha");
+        click(a, R.drawable.music_prev_circular);
+        assertPlaying("Charlie");
+        click(a, R.drawable.music_next_circular);
+        assertPlaying("Alpha");
+        click(a, R.drawable.music_next_circular);
+        assertPlaying("Bravo");
+        click(a, R.drawable.music_stop_circular);
+        assertTrue(MediaPlayerControlInitializers.isStopped);
+        assertEquals(ShadowMediaPlayer.State.IDLE, platform().getState());
+    }
+
+    @Test
+    public void missingAndTinyFilesAreSkipped() throws Exception {
+        song("Alpha", "First", 1, "Ann", 1, 20000);
+        song("Bravo", "First", 1, "Ann", 1, 9999);
+        song("Charlie", "Second", 2, "Bob", 2, 0);
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        click(a, R.drawable.music_next_circular);
+        assertPlaying("Alpha");
+        assertEquals(0, StaticVariablesPlayerComps.loadedListIndex);
+        // an album whose only song is gone falls back to all songs
+        click(a, R.drawable.album_button);
+        tapRow(list(a), 1);
+        tapRow(list(a), 0);
+        assertSame(StaticVariablesLists.songList, StaticVariablesPlayerComps.loadedList);
+        assertPlaying("Alpha");
+    }
+
+    @Test
+    public void repeatOffOneAllAtCompletion() throws Exception {
+        threeSongs();
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        idleFor(PLAY_MS);
+        assertPlaying("Bravo");
+        click(a, R.drawable.music_repeat_off_circular);
+        assertTrue(StaticVariablesPlayerComps.repeatModeONE);
+        idleFor(PLAY_MS);
+        assertPlaying("Bravo");
+        click(a, R.drawable.music_repeat_current_circular);
+        assertTrue(StaticVariablesPlayerComps.repeatModeALL);
+        click(a, R.drawable.music_next_circular);
+        idleFor(PLAY_MS);
+        assertPlaying("Alpha");
+        click(a, R.drawable.music_repeat_all_circular);
+        assertTrue(StaticVariablesPlayerComps.repeatModeOFF);
+        click(a, R.drawable.music_prev_circular);
+        idleFor(PLAY_MS);
+        assertEquals("Alpha", title());
+        assertTrue(MediaPlayerControlInitializers.isStopped);
+    }
+
+    @Test
+    public void seekOnTheWaveBar() throws Exception {
+        threeSongs();
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        AudioWaveView wave = find(a.getWindow().getDecorView(), AudioWaveView.class, v -> true);
+        long t = SystemClock.uptimeMillis();
+        float x = wave.getWidth() / 4f;
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        idle();
+        assertEquals(PLAY_MS / 4, StaticVariablesPlayerComps.player.getCurrentPosition(), 20);
+    }
+
+    @Test
+    public void enhanceSettingsSavedAndReappliedInANewProcess() throws Exception {
+        threeSongs();
+        ActivityController<Page2Activity> c = open();
+        Activity a = c.get();
+        click(a, R.drawable.music_enhance_circular);
+        idleFor(100);
+        View screen = a.getWindow().getDecorView();
+        find(screen, ToggleButton.class, v -> true).performClick();
+        SeekBar bass = find(screen, SeekBar.class, v -> true);
+        assertTrue(bass.isEnabled());
+        bass.setProgress(600);
+        SeekBar band = find(screen, SeekBar.class, v -> v.getId() == 2 && v != bass);
+        band.setProgress(band.getMax() / 4);
+        back(a);
+        assertTrue(StaticVariablesMusicPlayer.isOpenMusicScreen1);
+        waitForPref("EN TOOGLES", s -> "[1,0,0]".equals(s));
+        waitForPref("TOOGLE DATA", s -> s != null && s.startsWith("[600,"));
+        waitForPref("EQ DATA", s -> s != null);
+        a = restart(c).get();
+        waitFor(() -> StaticEnhanceVariables.tooglesData.size() == 3);
+        waitFor(() -> (short) 600 == (short) ReflectionHelpers.getField(StaticVariablesPlayerComps.bass, "strength"));
+        assertTrue(ReflectionHelpers.getField(StaticVariablesPlayerComps.bass, "enabled"));
+        IEqualizer eq = StaticVariablesPlayerComps.equalizer;
+        assertEquals(band.getMax() / 4 + eq.getBandLevelRange()[0], eq.getBandLevel((short) 2));
+        click(a, R.drawable.music_enhance_circular);
+        idleFor(100);
+        screen = a.getWindow().getDecorView();
+        assertTrue(find(screen, ToggleButton.class, v -> true).isChecked());
+        assertEquals(600, find(screen, SeekBar.class, v -> true).getProgress());
+    }
+}
