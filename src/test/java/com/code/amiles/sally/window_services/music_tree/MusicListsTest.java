@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -127,7 +129,7 @@ public class MusicListsTest {
         Intent send = sharedIntent(a);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(Uri.fromFile(new File(StaticVariablesLists.songList.get(0).getPath())),
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(0).getPath())),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         back(a);
         back(a);
@@ -172,7 +174,7 @@ public class MusicListsTest {
         click(a, R.drawable.add_favs);
         assertEquals(Arrays.asList("Bravo"), titles(StaticVariablesLists.favorList));
         click(a, R.drawable.share_dialog);
-        assertEquals(Uri.fromFile(new File(StaticVariablesLists.songList.get(1).getPath())),
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
                 sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         click(a, R.drawable.playall_dialog);
         assertPlaying("Alpha");
@@ -191,7 +193,7 @@ public class MusicListsTest {
         click(a, R.drawable.small_music_favour_button);
         assertEquals(Arrays.asList("Bravo", "Alpha"), titles(StaticVariablesLists.favorList));
         click(a, R.drawable.video_share_button);
-        assertEquals(Uri.fromFile(new File(StaticVariablesLists.songList.get(1).getPath())),
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
                 sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         waitForPref("FAVOR", s -> s != null && s.contains("Bravo"));
         a = restart(c).get();
@@ -238,7 +240,7 @@ public class MusicListsTest {
         waitFor(() -> "Alpha".equals(StaticVariablesLists.recentList.get(0).getSongTitle()));
         longPressRow(l, 1);
         click(a, R.drawable.share_dialog);
-        assertEquals(Uri.fromFile(new File(StaticVariablesLists.songList.get(1).getPath())),
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
                 sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         click(a, R.drawable.clear_dialog);
         assertEquals(0, StaticVariablesLists.recentList.size());

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -184,7 +185,7 @@ public class PhotoFullscreenTest {
         button(root(), R.drawable.photo_setimageas_button).performClick();
         Intent set = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, set.getAction());
-        assertEquals(Uri.fromFile(big), set.getData());
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", big), set.getData());
         assertEquals("image/png", set.getStringExtra("mimeType"));
 
         // no cropper on this device: the photo becomes the wallpaper at once

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -255,7 +256,7 @@ public class VideoPlayerTest {
         button(root(), R.drawable.video_share_button).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
-        assertEquals(Uri.fromFile(one), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", one), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         button(root(), R.drawable.music_fullscreen_circular).performClick();
         pass(500);

@@ -400,7 +400,8 @@ public class photoViewFullscreen{
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String path = pagerAdapter.getCurrentPhoto(pager.getCurrentItem()).getPhotoUri();
-            Uri myUri = Uri.fromFile(new File(path));
+            Uri myUri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", new File(path));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             if(path.endsWith("jpg")){
                 intent.setDataAndType(myUri, "image/jpg");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -133,7 +134,7 @@ public class smallVideoScreen {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("video/*");
             File fileToShare = new File(adapter.getItem(staticUIVariables.fileIndex).getVideoUri());
-            Uri uri = Uri.fromFile(fileToShare);
+            Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // Lets the chooser start even when the context is not an Activity.
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class MiddleLayout {
             sharingIntent.setType("audio/*");
             // Shares the file of the track at loadedListIndex in loadedList.
             File fileToShare = new File(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getPath());
-            Uri uri = Uri.fromFile(fileToShare);
+            Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -563,7 +564,7 @@ public class AlbumScreen
                 sharingIntent.setType("audio/*");
                 File fileToShare = new File(StaticVariablesLists.albumList.get(SubListIndex)
                         .getPerAlbumSongs().get(position).getPath());
-                Uri uri = Uri.fromFile(fileToShare);
+                Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));

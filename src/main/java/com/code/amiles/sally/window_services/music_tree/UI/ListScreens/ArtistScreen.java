@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -399,7 +400,7 @@ public class ArtistScreen {
                 // Only reachable from the sub list, since the share button is added only when
                 // isFromMainList is false, so position is a song index here.
                 File fileToShare = new File(((Song) StaticVariablesLists.artistList.get(SubListIndex).getPerArtistSongs().get(position)).getPath());
-                Uri uri = Uri.fromFile(fileToShare);
+                Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));

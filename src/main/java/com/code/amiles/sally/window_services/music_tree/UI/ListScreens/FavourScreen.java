@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -370,7 +371,7 @@ public class FavourScreen {
                 sharingIntent.setType("audio/*");
                 // position is the row that was long-pressed when the dialog opened.
                 File fileToShare = new File(StaticVariablesLists.favorList.get(position).getPath());
-                Uri uri = Uri.fromFile(fileToShare);
+                Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                 // This flag lets the chooser start from a context that may not be an Activity.
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -277,7 +278,7 @@ public class RecentScreen {
                 // The position was fixed at the long press and indexes recentList as it is when
                 // Share is tapped.
                 File fileToShare = new File( StaticVariablesLists.recentList.get(position).getPath());
-                Uri uri = Uri.fromFile(fileToShare);
+                Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));
