@@ -197,6 +197,8 @@ public class MusicListsTest {
                 sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         waitForPref("FAVOR", s -> s != null && s.contains("Bravo"));
         a = restart(c).get();
+        // a song added again after the restart keeps the saved favourites
+        click(a, R.drawable.small_music_favour_button);
         click(a, R.drawable.favour_button);
         ListView l = list(a);
         assertEquals(Arrays.asList("Bravo", "Alpha"), titles(StaticVariablesLists.favorList));

@@ -25,9 +25,11 @@ public class MediaListsInitializers {
 
     public void initialize() {
         loadList();
-        // the saved recent list is read back before this process adds to it
+        // the saved recent and favourite lists are read back before this process adds to them
         ArrayList<Song> recent = ListsGrabber.getRecentListFromSharedPref(context);
         if (recent != null && StaticVariablesLists.recentList.isEmpty()) StaticVariablesLists.recentList = recent;
+        ArrayList<Song> favor = ListsGrabber.getFavorListFromSharedPref(context);
+        if (favor != null && StaticVariablesLists.favorList.isEmpty()) StaticVariablesLists.favorList = favor;
     }
 
     /**

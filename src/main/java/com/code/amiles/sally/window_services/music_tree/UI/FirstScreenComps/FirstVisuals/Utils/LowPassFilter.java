@@ -5,8 +5,8 @@ public class LowPassFilter {
     float frequency = (float) 3.367;//Cut Off Frequency
     private float alpha = 0.0f;
     private static final float ALPHA = 0.8f;
-    private float timestamp = System.nanoTime();
-    private float timestampOld = System.nanoTime();
+    private long timestamp = System.nanoTime();
+    private long timestampOld = System.nanoTime();
     private int count=0;
     public LowPassFilter(float freq) {
     frequency = freq;
