@@ -86,17 +86,32 @@ public class FullPlayerSurfaceView extends GLSurfaceView {
         return program;
     }
 
+    /** A full-screen quad of (x, y, s, t) vertices, one buffer per renderer. */
+    public static FloatBuffer newQuad() {
+        FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        quad.put(QUAD).position(0);
+        return quad;
+    }
+
+    /** Draws the quad through the program's aPosition and aTextureCoord. */
+    public static void drawQuad(int program, FloatBuffer quad) {
+        int position = GLES20.glGetAttribLocation(program, "aPosition");
+        int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
+        quad.position(0);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(position);
+        quad.position(2);
+        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(coord);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+    }
+
     private class VisualRenderer implements Renderer {
-        private final FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4)
-                .order(ByteOrder.nativeOrder()).asFloatBuffer();
+        private final FloatBuffer quad = newQuad();
         private final ByteBuffer spectrum = ByteBuffer.allocateDirect(BINS);
         private int program;
         private int textureId;
         private ShaderInterface compiled;
-
-        VisualRenderer() {
-            quad.put(QUAD).position(0);
-        }
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -159,15 +174,7 @@ public class FullPlayerSurfaceView extends GLSurfaceView {
                     GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, spectrum);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "texture"), 0);
 
-            int position = GLES20.glGetAttribLocation(program, "aPosition");
-            int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-            quad.position(0);
-            GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(position);
-            quad.position(2);
-            GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(coord);
-            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            drawQuad(program, quad);
         }
     }
 }

@@ -11,8 +11,6 @@ import android.view.Surface;
 
 import com.code.amiles.sally.window_services.music_tree.UI.fullScreenVisualizerAndPlayer.FullPlayerSurfaceView;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -35,11 +33,6 @@ public class VideoSurfaceView extends GLSurfaceView {
             "    gl_Position = uMVPMatrix * aPosition;\n" +
             "    vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n" +
             "}\n";
-    private static final float[] QUAD = {
-            -1f, -1f, 0f, 0f,
-            1f, -1f, 1f, 0f,
-            -1f, 1f, 0f, 1f,
-            1f, 1f, 1f, 1f};
     private MediaPlayer mediaPlayer;
     private volatile ShaderInterface effect = new NoEffect();
     private volatile boolean isEffectChanged = true;
@@ -101,8 +94,7 @@ public class VideoSurfaceView extends GLSurfaceView {
     public void setRotation(float rotation) { this.rotation = rotation; }
 
     private class VideoRenderer implements Renderer, SurfaceTexture.OnFrameAvailableListener {
-        private final FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4)
-                .order(ByteOrder.nativeOrder()).asFloatBuffer();
+        private final FloatBuffer quad = FullPlayerSurfaceView.newQuad();
         private final float[] mvpMatrix = new float[16];
         private final float[] stMatrix = new float[16];
         private SurfaceTexture surfaceTexture;
@@ -113,7 +105,6 @@ public class VideoSurfaceView extends GLSurfaceView {
         private int viewHeight;
 
         VideoRenderer() {
-            quad.put(QUAD).position(0);
             Matrix.setIdentityM(stMatrix, 0);
         }
 
@@ -191,15 +182,7 @@ public class VideoSurfaceView extends GLSurfaceView {
             GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvpMatrix, 0);
             GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uSTMatrix"), 1, false, stMatrix, 0);
 
-            int position = GLES20.glGetAttribLocation(program, "aPosition");
-            int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-            quad.position(0);
-            GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(position);
-            quad.position(2);
-            GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
-            GLES20.glEnableVertexAttribArray(coord);
-            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            FullPlayerSurfaceView.drawQuad(program, quad);
         }
 
         /**
