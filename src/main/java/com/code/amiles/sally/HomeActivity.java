@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.code.amiles.sally.launcher_page.MainPage;
@@ -63,6 +65,14 @@ public class HomeActivity extends AppCompatActivity{
 
         mainpage = new MainPage(context,width,height);
         setContentView(mainpage.getMainLayout());
+
+        // The five on-screen keys, as Page2Activity shows them, reach the home icons through ControlMainKeys.
+        addContentView(getLayoutInflater().inflate(R.layout.main_keys, null), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Initializers initializers = new Initializers(context);
+        initializers.setMainKeys((ImageButton) findViewById(R.id.key_enter), (ImageButton) findViewById(R.id.key_left),
+                (ImageButton) findViewById(R.id.key_right), (ImageButton) findViewById(R.id.key_up), (ImageButton) findViewById(R.id.key_down));
+        initializers.initialize();
     }
 
 

@@ -39,6 +39,7 @@ public class MainKeysTest {
         StaticUIWatcherVariables.isOpenPhotoTree = false;
         StaticUIWatcherVariables.isOpenMusicTree = false;
         StaticUIWatcherVariables.isOpenVideoTree = false;
+        StaticUIWatcherVariables.isOpenActivity2 = false;
         home = new Home();
     }
 
@@ -62,6 +63,15 @@ public class MainKeysTest {
         assertTrue(page.isFinishing());
         Home.idle();
         assertFalse(StaticUIWatcherVariables.isOpenVideoTree);
+    }
+
+    @Test
+    public void homeKeysPickAnIconAndEnterOpensIt() {
+        for (int i = 0; i < 3; i++) home.activity.findViewById(R.id.key_right).performClick();
+        home.activity.findViewById(R.id.key_enter).performClick();
+        Intent open = shadowOf(home.activity).getNextStartedActivity();
+        assertEquals(Page2Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("index", -1));
     }
 
     private static ControlInterface recorder(final String tree, final StringBuilder log) {
