@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.launcher_page.MainPage2Comps.Page2Activity;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.Interfaces;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.code.amiles.sally.window_services.music_tree.UI.MediaPlayerControlInitializers;
 import com.code.amiles.sally.window_services.music_tree.UI.StaticVariablesMusicPlayer;
@@ -34,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicTestHost.DeviceEqualizer.class)
@@ -75,6 +78,28 @@ public class MusicListsTest {
     }
 
     @Test
+    public void aFirstScanKeepsAFlagUpUntilTheListsAreReadyAndALeftUIStopsPolling() throws Exception {
+        threeSongs();
+        gate = new CountDownLatch(1);
+        AtomicBoolean scanningAtGrabFailure = new AtomicBoolean();
+        StaticVariablesMediaPlayerStarter.isDisplayingSearchingScreen = true;
+        StaticVariablesMediaPlayerStarter.searchInfo = (Interfaces.searchInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Interfaces.searchInfo.class}, (p, m, args) -> {
+                    if (m.getName().equals("mediaDataGrabberFailure"))
+                        scanningAtGrabFailure.set(StaticVariablesMediaPlayerStarter.isSearchingMediaFiles);
+                    return null;
+                });
+        ActivityController<Page2Activity> c = Robolectric.buildActivity(Page2Activity.class, musicIntent()).create();
+        assertTrue(StaticVariablesMediaPlayerStarter.isGrabbingMediaLists || StaticVariablesMediaPlayerStarter.isSearchingMediaFiles);
+        waitFor(() -> !StaticVariablesMediaPlayerStarter.isGrabbingMediaLists);
+        assertTrue(scanningAtGrabFailure.get());
+        c.start().resume().pause().stop().destroy();
+        gate.countDown();
+        waitFor(() -> !StaticVariablesMediaPlayerStarter.isSearchingMediaFiles);
+        idleFor(50);
+    }
+
+    @Test
     public void savedListsOpenAtOnceThenNewSongsReplaceThem() throws Exception {
         threeSongs();
         ActivityController<Page2Activity> c = open();
@@ -106,6 +131,7 @@ public class MusicListsTest {
         ImageView none = find(a.getWindow().getDecorView(), ImageView.class, v -> ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.no_musics);
         assertTrue(none != null);
+        for (int key : new int[]{R.id.key_left, R.id.key_right, R.id.key_enter}) a.findViewById(key).performClick();
         back(a);
         assertTrue(a.isFinishing());
         assertFalse(StaticVariablesMediaPlayerStarter.isDisplayingNoMusicScreen);

@@ -118,9 +118,9 @@ public class VisualsTest {
         assertTrue(((TextView) a.findViewById(R.id.lock_info)).getText().toString().contains("pro version"));
         click(a, R.drawable.music_full_viz_next);
         assertLockShownFor(a, 23);
-        click(a, R.drawable.music_full_viz_rand);
-        assertTrue(StaticVariablesFullMusicPlayer.counter >= 0 && StaticVariablesFullMusicPlayer.counter <= 45);
-        assertLockShownFor(a, StaticVariablesFullMusicPlayer.counter);
+        // random reaches the last visual too
+        for (int i = 0; i < 1000 && StaticVariablesFullMusicPlayer.counter != 45; i++) click(a, R.drawable.music_full_viz_rand);
+        assertLockShownFor(a, 45);
         touch(screen, 1000);
         assertNull(find(screen, View.class, v -> v.getBackground() != null
                 && shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.music_full_viz_next));
@@ -192,7 +192,7 @@ public class VisualsTest {
         click(a, R.drawable.get_pro);
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.example.player", store.getDataString());
+        assertEquals("market://details?id=com.code.amiles.sally", store.getDataString());
         band.performClick();
         idle();
         assertNotNull(find(screen, BarVizual.class, v -> true));

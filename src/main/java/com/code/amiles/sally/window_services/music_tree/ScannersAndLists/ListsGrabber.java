@@ -25,9 +25,10 @@ public class ListsGrabber {
         this.context = context;
         this.setData = setData;
 
-        // This flag is only checked here, not set. While it is true nothing is loaded and no
-        // callback fires.
+        // While this flag is true nothing is loaded and no callback fires. grabbingLists sets it
+        // before the thread starts, so it is never clear while the lists load.
         if (!StaticVariablesMediaPlayerStarter.isGrabbingMediaLists) {
+            setData.grabbingLists();
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -43,7 +44,6 @@ public class ListsGrabber {
      * Gson returns null for null input. So a missing or empty list counts as failure.
      */
     public void getAllLists() {
-        setData.grabbingLists();
         ArrayList<Album> album = getAlbumListFromSharedPref();
         ArrayList<Artists> artist = getArtistListFromSharedPref();
         ArrayList<Song> song = getAllSongsListFromSharedPref();

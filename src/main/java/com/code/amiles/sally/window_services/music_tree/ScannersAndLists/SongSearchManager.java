@@ -56,9 +56,10 @@ public class SongSearchManager {
 
             @Override
             public void onFailure() {
-                searchManager.listGrabFailure();
-                // No usable stored lists, so a full device scan is started.
+                // No usable stored lists, so a full device scan is started. It is started before
+                // the failure clears the grabbing flag, so the UI never sees both flags clear.
                 SearchSongAgain();
+                searchManager.listGrabFailure();
             }
         });
     }
@@ -67,10 +68,10 @@ public class SongSearchManager {
         private void SearchSongAgain() {
             // This flag is only read here. When it is set, the full scan is silently skipped.
             if (!StaticVariablesMediaPlayerStarter.isSearchingMediaFiles) {
+                searchManager.searchingAllSongs();
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.searchingAllSongs();
                         scanAgain = new MusicScanner(context, new Interfaces.listScannerCompletion() {
                             @Override
                             public void listScanComplete(ArrayList<Album> AlbumData, ArrayList<Artists> ArtistData, ArrayList<Song> SongData) {

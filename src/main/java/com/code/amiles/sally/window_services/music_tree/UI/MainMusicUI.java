@@ -294,7 +294,7 @@ public class MainMusicUI extends Fragment {
 
     private void initializeControl() {
         // Up and down inject volume keys, right and left skip tracks, and enter toggles play and
-        // pause from the isPlaying flag.
+        // pause from the isPlaying flag. With no songs no player is made, and those three do nothing.
         StaticVariablesMusicPlayer.musicPlayerControls = new ControlInterface() {
 
             @Override
@@ -309,16 +309,19 @@ public class MainMusicUI extends Fragment {
 
             @Override
             public void right() {
+                if (MediaPlayerControlInitializers.playerController == null) return;
                 MediaPlayerControlInitializers.playerController.next();
             }
 
             @Override
             public void left() {
+                if (MediaPlayerControlInitializers.playerController == null) return;
                 MediaPlayerControlInitializers.playerController.prev();
             }
 
             @Override
             public void enter() {
+                if (MediaPlayerControlInitializers.playerController == null) return;
                 if (MediaPlayerControlInitializers.isPlaying) {
                     MediaPlayerControlInitializers.playerController.pause();
                 } else {
@@ -515,6 +518,8 @@ public class MainMusicUI extends Fragment {
     public void onDestroy() {
         // The open flag is cleared before the fragment tears down.
         StaticUIWatcherVariables.isOpenMusicTree = false;
+        // A queued loadingRunn would otherwise run after wm is gone.
+        loadinghandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
         if (wm != null) {

@@ -114,8 +114,8 @@ public class VisualChanger {
 
     public void randomizeVisual(){
         Random random = new Random();
-        // nextInt(maxNumOfVisual) yields a value from 0 to maxNumOfVisual - 1.
-        StaticVariablesFullMusicPlayer.counter = random.nextInt(maxNumOfVisual);
+        // maxNumOfVisual is the last index, so nextInt(maxNumOfVisual + 1) yields every visual, 0 to maxNumOfVisual.
+        StaticVariablesFullMusicPlayer.counter = random.nextInt(maxNumOfVisual + 1);
         setVisual();
     }
 
