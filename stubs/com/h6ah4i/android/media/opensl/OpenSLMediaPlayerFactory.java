@@ -5,9 +5,12 @@ package com.h6ah4i.android.media.opensl;
 import android.content.Context;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
+import android.media.audiofx.DynamicsProcessing;
 import android.media.audiofx.Equalizer;
+import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
+import android.os.Build;
 
 import com.h6ah4i.android.media.IBasicMediaPlayer;
 import com.h6ah4i.android.media.audiofx.IBassBoost;
@@ -54,13 +57,27 @@ public class OpenSLMediaPlayerFactory {
         return new OpenSLAudioEffect(effect);
     }
 
-    // No platform class does the pre-amp or the HQ equaliser: these keep their settings.
     public IPreAmp createPreAmp() {
-        return new OpenSLAudioEffect(null);
+        AudioEffect effect = null;
+        try { effect = new LoudnessEnhancer(player.getAudioSessionId()); } catch (RuntimeException e) { }
+        return new OpenSLAudioEffect(effect);
     }
 
+    // The HQ equaliser: DynamicsProcessing (API 28+) with only its pre-EQ stage, one flat band per HQ band;
+    // the one channel configured is copied by the platform to each of the session's channels.
     public IEqualizer createHQEqualizer() {
-        return new OpenSLAudioEffect(null);
+        AudioEffect effect = null;
+        if (Build.VERSION.SDK_INT >= 28) {
+            int n = OpenSLAudioEffect.CENTER_FREQS.length;
+            DynamicsProcessing.Eq eq = new DynamicsProcessing.Eq(true, true, n);
+            for (int b = 0; b < n; b++) eq.setBand(b, OpenSLAudioEffect.preEqBand(b, (short) 0));
+            try {
+                effect = new DynamicsProcessing(0, player.getAudioSessionId(), new DynamicsProcessing.Config.Builder(
+                        DynamicsProcessing.VARIANT_FAVOR_FREQUENCY_RESOLUTION, 1, true, n, false, 0, false, 0, false)
+                        .setPreEqAllChannelsTo(eq).build());
+            } catch (RuntimeException e) { }
+        }
+        return new OpenSLAudioEffect(effect);
     }
 
     public IHQVisualizer createHQVisualizer() {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.audiofx.DynamicsProcessing;
+import android.media.audiofx.LoudnessEnhancer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,6 +135,7 @@ public class MusicPlaybackTest {
         threeSongs();
         ActivityController<Page2Activity> c = open();
         Activity a = c.get();
+        click(a, R.drawable.music_play_circular);
         click(a, R.drawable.music_enhance_circular);
         idleFor(100);
         View screen = a.getWindow().getDecorView();
@@ -142,9 +145,25 @@ public class MusicPlaybackTest {
         bass.setProgress(600);
         SeekBar band = find(screen, SeekBar.class, v -> v.getId() == 2 && v != bass);
         band.setProgress(band.getMax() / 4);
+        SeekBar preAmp = find(screen, SeekBar.class, v -> ((SeekBar) v).getMax() == 20);
+        find((View) preAmp.getParent().getParent(), ToggleButton.class, v -> true).performClick();
+        preAmp.setProgress(15);
+        click(a, R.drawable.hq_equalizer);
+        find(screen, SeekBar.class, v -> v.getId() == 3).setProgress(750);
+        find(screen, SeekBar.class, v -> v.getId() == 7).setProgress(3000);
+        // the platform effects behind the stand-ins: 1.5 is +3.52 dB; -7.5 and +15 dB on each channel
+        LoudnessEnhancer loud = ReflectionHelpers.getField(StaticVariablesPlayerComps.preamp, "effect");
+        assertTrue(loud.getEnabled());
+        assertEquals(352, loud.getTargetGain(), 0);
+        DynamicsProcessing hq = ReflectionHelpers.getField(StaticVariablesPlayerComps.HQequalizer, "effect");
+        assertTrue(hq.getEnabled());
+        for (int ch = 0; ch < hq.getChannelCount(); ch++) {
+            assertEquals(-7.5f, hq.getPreEqBandByChannelIndex(ch, 3).getGain(), 0);
+            assertEquals(15f, hq.getPreEqBandByChannelIndex(ch, 7).getGain(), 0);
+        }
         back(a);
         assertTrue(StaticVariablesMusicPlayer.isOpenMusicScreen1);
-        waitForPref("EN TOOGLES", s -> "[1,0,0]".equals(s));
+        waitForPref("EN TOOGLES", s -> "[1,0,1]".equals(s));
         waitForPref("TOOGLE DATA", s -> s != null && s.startsWith("[600,"));
         waitForPref("EQ DATA", s -> s != null);
         a = restart(c).get();
