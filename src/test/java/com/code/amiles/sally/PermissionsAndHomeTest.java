@@ -60,6 +60,7 @@ public class PermissionsAndHomeTest {
         assertEquals("0/6 Permissions Granted", counter.getText().toString());
 
         ImageButton button = screen.findViewById(R.id.permission_button);
+        assertEquals(R.drawable.grant_button, shadowOf(button.getBackground()).getCreatedFromResId());
         button.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);

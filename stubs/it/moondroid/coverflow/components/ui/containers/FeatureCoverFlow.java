@@ -167,7 +167,8 @@ public class FeatureCoverFlow extends AdapterView<Adapter> {
             }
             return;
         }
-        if (scrollListener != null) {
+        // A drag told of its scrolling when it began.
+        if (!dragging && scrollListener != null) {
             scrollListener.onScrolling();
         }
         animator = ValueAnimator.ofFloat(pos, target).setDuration(duration);
@@ -290,6 +291,7 @@ public class FeatureCoverFlow extends AdapterView<Adapter> {
                 // falls through
             case MotionEvent.ACTION_CANCEL:
                 animateTo(Math.round(pos), 300);
+                dragging = false;
                 return true;
         }
         return super.onTouchEvent(event);

@@ -192,12 +192,16 @@ public class QuickSettingsTest {
     }
 
     @Test
-    public void flashTileLightsTheTorchOrSaysThereIsNone() throws Exception {
+    public void flashTileSaysThereIsNoneAndStaysOffWithoutAFlash() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
         toggle(FLASH).performClick();
         TextView toast = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals("Sorry device has no flashlight", toast.getText().toString());
-        toggle(FLASH).performClick();
+        assertEquals("Flashlight \nOff", label(FLASH));
+    }
 
+    @Test
+    public void flashTileLightsAndPutsOutTheTorch() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);

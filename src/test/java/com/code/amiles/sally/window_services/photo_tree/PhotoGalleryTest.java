@@ -147,6 +147,24 @@ public class PhotoGalleryTest {
     }
 
     @Test
+    public void dragToTheNextAlbumShowsItsTitle() throws Exception {
+        MediaRows.image("Camera", "a.png", 64, 48, Color.RED);
+        MediaRows.image("Travel", "t1.png", 64, 48, Color.GREEN);
+        MediaRows.image("Travel", "t2.png", 64, 48, Color.BLUE);
+        activity = openPhotos();
+        FeatureCoverFlow flow = first(root(), FeatureCoverFlow.class);
+        float y = flow.getHeight() / 2f;
+        Screens.touch(flow, MotionEvent.ACTION_DOWN, 400, y);
+        Screens.touch(flow, MotionEvent.ACTION_MOVE, 300, y);
+        Screens.touch(flow, MotionEvent.ACTION_UP, 300, y);
+        pass(800);
+        assertEquals(1, flow.getScrollPosition());
+        assertEquals("(2) Travel  \n2 photos", title());
+        key(R.id.key_right);
+        assertEquals("(1) Camera  \n1 photo", title());
+    }
+
+    @Test
     public void emptyGalleryShowsNoPhotosAndBackLeaves() throws Exception {
         activity = openPhotos();
         assertNull(first(root(), FeatureCoverFlow.class));

@@ -31,8 +31,8 @@ public class Flash {
 
     /**
      * Static, so every Flash instance shares one state. It is never read back from the hardware,
-     * so it reflects only calls made through this class, and it is set once the call returns,
-     * whatever the outcome.
+     * so it reflects only calls made through this class. It turns on once a torch-on call goes through,
+     * and turns off once the off call returns, whatever the outcome.
      */
     private static boolean flashOn;
 
@@ -71,14 +71,12 @@ public class Flash {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     toggleFlashLightFromLollipop(true);
-                    flashOn = true;
 
                 }
 
             } else {
 
                 toggleFlashLight(true);
-                flashOn = true;
 
             }
 
@@ -180,6 +178,7 @@ public class Flash {
                 //Turn ON
                 try {
                     mCameraManager.setTorchMode(mCameraId, true);
+                    flashOn = true;
                 } catch (CameraAccessException e) {
                     //do nothing
                 }
@@ -267,6 +266,7 @@ public class Flash {
                 camera.setParameters(parameters);
                 // The camera is kept open while the torch is lit, so the off call can reuse it.
                 camera.startPreview();
+                flashOn = true;
 
 
             }else{
