@@ -43,6 +43,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Config(shadows = MusicTestHost.DeviceEqualizer.class)
 public class MusicListsTest {
 
+    /** The content URI that the app's FileProvider gives for the song at index i. */
+    private static Uri sharedUri(int i) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider",
+                new File(StaticVariablesLists.songList.get(i).getPath()));
+    }
+
     @Before
     public void setUp() throws Exception {
         MusicTestHost.setUp();
@@ -155,8 +161,7 @@ public class MusicListsTest {
         Intent send = sharedIntent(a);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(0).getPath())),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sharedUri(0), send.getParcelableExtra(Intent.EXTRA_STREAM));
         back(a);
         back(a);
         longPressRow(list(a), 1);
@@ -200,8 +205,7 @@ public class MusicListsTest {
         click(a, R.drawable.add_favs);
         assertEquals(Arrays.asList("Bravo"), titles(StaticVariablesLists.favorList));
         click(a, R.drawable.share_dialog);
-        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
-                sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sharedUri(1), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         click(a, R.drawable.playall_dialog);
         assertPlaying("Alpha");
     }
@@ -219,8 +223,7 @@ public class MusicListsTest {
         click(a, R.drawable.small_music_favour_button);
         assertEquals(Arrays.asList("Bravo", "Alpha"), titles(StaticVariablesLists.favorList));
         click(a, R.drawable.video_share_button);
-        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
-                sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sharedUri(1), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         waitForPref("FAVOR", s -> s != null && s.contains("Bravo"));
         a = restart(c).get();
         // a song added again after the restart keeps the saved favourites
@@ -268,8 +271,7 @@ public class MusicListsTest {
         waitFor(() -> "Alpha".equals(StaticVariablesLists.recentList.get(0).getSongTitle()));
         longPressRow(l, 1);
         click(a, R.drawable.share_dialog);
-        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.code.amiles.sally.free.provider", new File(StaticVariablesLists.songList.get(1).getPath())),
-                sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sharedUri(1), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         click(a, R.drawable.clear_dialog);
         assertEquals(0, StaticVariablesLists.recentList.size());
         waitForPref("RECENT", s -> s.equals("[]"));
