@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.code.amiles.sally.HomeActivity;
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.launcher_page.MainPage2Comps.Page2Activity;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.Interfaces;
@@ -141,6 +142,26 @@ public class MusicListsTest {
         back(a);
         assertTrue(a.isFinishing());
         assertFalse(StaticVariablesMediaPlayerStarter.isDisplayingNoMusicScreen);
+    }
+
+    @Test
+    public void musicAgainAfterTheHomeKeyShowsScreen1() throws Exception {
+        threeSongs();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.drawable.main_icon_music);
+        ActivityController<Page2Activity> c = open(shadowOf(home).getNextStartedActivity());
+        // the Home key finishes the Page2Activity above the singleTask home screen
+        c.pause().stop().destroy();
+        click(home, R.drawable.main_icon_music);
+        c = open(shadowOf(home).getNextStartedActivity());
+        click(c.get(), R.drawable.album_button);
+        assertTrue(StaticVariablesMusicPlayer.isOpenAlbumScreen);
+        c.pause().stop().destroy();
+        click(home, R.drawable.main_icon_music);
+        c = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(StaticVariablesMusicPlayer.isOpenMusicScreen1 && !StaticVariablesMusicPlayer.isOpenListsScreen);
+        click(c.get(), R.drawable.song_button);
+        assertEquals(3, list(c.get()).getCount());
     }
 
     @Test

@@ -277,9 +277,14 @@ public final class MusicTestHost {
 
     /** Opens the music UI as the launcher does, once the library's one scan has run. */
     public static ActivityController<Page2Activity> open() {
+        return open(musicIntent());
+    }
+
+    /** Opens Page2Activity with the given intent, once the library's one scan has run. */
+    public static ActivityController<Page2Activity> open(Intent intent) {
         int before = queries.get();
         int albums = distinct("album_id"), artists = distinct("artist_id");
-        ActivityController<Page2Activity> c = Robolectric.buildActivity(Page2Activity.class, musicIntent()).create();
+        ActivityController<Page2Activity> c = Robolectric.buildActivity(Page2Activity.class, intent).create();
         waitFor(() -> queries.get() - before >= 3 + albums + artists
                 && !StaticVariablesMediaPlayerStarter.isSearchingMediaFiles
                 && !StaticVariablesMediaPlayerStarter.isGrabbingMediaLists

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.code.amiles.sally.HomeActivity;
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.TestHost;
 import com.code.amiles.sally.launcher_page.MainPage;
@@ -264,6 +265,32 @@ public class VideoPlayerTest {
         assertNotNull(first(root(), VideoSurfaceView.class));
         assertEquals(DataSource.toDataSource(one.getAbsolutePath()), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void videoAgainAfterTheHomeKeyOpensAOneVideoFolder() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        button(home.getWindow().getDecorView(), R.drawable.main_icon_video).performClick();
+        screen = Robolectric.buildActivity(Page2Activity.class, shadowOf(home).getNextStartedActivity()).setup();
+        pass(800);
+        key(screen.get(), R.id.key_enter);
+        key(screen.get(), R.id.key_right);
+        assertEquals(two.getAbsolutePath(), shadowOf(first(screen.get().getWindow().getDecorView(), VideoView.class)).getVideoPath());
+        // the Home key finishes the Page2Activity above the singleTask home screen
+        screen.pause().stop().destroy();
+        button(home.getWindow().getDecorView(), R.drawable.main_icon_video).performClick();
+        screen = Robolectric.buildActivity(Page2Activity.class, shadowOf(home).getNextStartedActivity()).setup();
+        pass(800);
+        activity = screen.get();
+        key(activity, R.id.key_down);
+        key(activity, R.id.key_enter);
+        VideoView video = first(root(), VideoView.class);
+        assertEquals(three.getAbsolutePath(), shadowOf(video).getVideoPath());
+        assertTrue(prepared(video).isPlaying());
+        back(activity);
+        assertTrue(staticUIVariables.isOpenScreen1 && !staticUIVariables.isOpenScreen2);
+        back(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

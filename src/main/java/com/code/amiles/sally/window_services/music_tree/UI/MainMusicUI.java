@@ -520,6 +520,19 @@ public class MainMusicUI extends Fragment {
         StaticUIWatcherVariables.isOpenMusicTree = false;
         // A queued loadingRunn would otherwise run after wm is gone.
         loadinghandler.removeCallbacksAndMessages(null);
+        // The open screen is released as back() does, without exiting, so the next UI starts
+        // from closed flags. The player keeps on.
+        if (StaticVariablesMediaPlayerStarter.isDisplayingNoMusicScreen) {
+            releaseNoMusicScreen();
+        } else if (StaticVariablesMediaPlayerStarter.isGrabbingMediaLists
+                || StaticVariablesMediaPlayerStarter.isSearchingMediaFiles) {
+            DestroyLoadingSearchingScreen();
+        } else if (StaticVariablesMusicPlayer.isOpenMusicScreen1) {
+            releaseScreen1();
+        } else if (StaticVariablesMusicPlayer.isOpenListsScreen) {
+            StaticVariablesMusicPlayer.songsOpenedFromFullscreen = false;
+            releaseListScreens();
+        }
         super.onDestroy();
 
         if (wm != null) {

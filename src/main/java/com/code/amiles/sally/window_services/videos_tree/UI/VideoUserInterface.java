@@ -195,6 +195,16 @@ public class VideoUserInterface extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         StaticUIWatcherVariables.isOpenVideoTree=false;
+        // The open screen is released as back() does, without exiting; screen 3 hands its file
+        // index to no screen 2, so it goes back to the first video here.
+        if(staticUIVariables.isOpenScreen3){
+            releaseScreen3();
+            staticUIVariables.fileIndex=0;
+        }else if(staticUIVariables.isOpenScreen2){
+            releaseScreen2();
+        }else if(staticUIVariables.isOpenScreen1){
+            releaseScreen1();
+        }
         if(windowRoot!=null){
             windowRoot=null;
         }
