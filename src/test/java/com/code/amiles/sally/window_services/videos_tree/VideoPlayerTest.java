@@ -99,7 +99,10 @@ public class VideoPlayerTest {
     }
 
     static Page2Activity openVideos() throws InterruptedException {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), Page2Activity.class).putExtra("index", 0);
+        return openVideos(new Intent(RuntimeEnvironment.getApplication(), Page2Activity.class).putExtra("index", 0));
+    }
+
+    static Page2Activity openVideos(Intent i) throws InterruptedException {
         screen = Robolectric.buildActivity(Page2Activity.class, i).setup();
         pass(800);
         return screen.get();
@@ -271,17 +274,14 @@ public class VideoPlayerTest {
     public void videoAgainAfterTheHomeKeyOpensAOneVideoFolder() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         button(home.getWindow().getDecorView(), R.drawable.main_icon_video).performClick();
-        screen = Robolectric.buildActivity(Page2Activity.class, shadowOf(home).getNextStartedActivity()).setup();
-        pass(800);
-        key(screen.get(), R.id.key_enter);
-        key(screen.get(), R.id.key_right);
-        assertEquals(two.getAbsolutePath(), shadowOf(first(screen.get().getWindow().getDecorView(), VideoView.class)).getVideoPath());
+        activity = openVideos(shadowOf(home).getNextStartedActivity());
+        key(activity, R.id.key_enter);
+        key(activity, R.id.key_right);
+        assertEquals(two.getAbsolutePath(), shadowOf(first(root(), VideoView.class)).getVideoPath());
         // the Home key finishes the Page2Activity above the singleTask home screen
         screen.pause().stop().destroy();
         button(home.getWindow().getDecorView(), R.drawable.main_icon_video).performClick();
-        screen = Robolectric.buildActivity(Page2Activity.class, shadowOf(home).getNextStartedActivity()).setup();
-        pass(800);
-        activity = screen.get();
+        activity = openVideos(shadowOf(home).getNextStartedActivity());
         key(activity, R.id.key_down);
         key(activity, R.id.key_enter);
         VideoView video = first(root(), VideoView.class);
