@@ -147,6 +147,16 @@ public class PhotoGalleryTest {
     }
 
     @Test
+    public void photosWithNoBucketNameShareOneAlbum() throws Exception {
+        MediaRows.image(null, "r1.png", 64, 48, Color.RED);
+        MediaRows.image(null, "r2.png", 64, 48, Color.GREEN);
+        activity = openPhotos();
+        assertEquals(1, staticVariablesScannerAndListsPhotos.phoneAlbums.size());
+        assertEquals(2, staticVariablesScannerAndListsPhotos.phoneAlbums.get(0).getAlbumPhotos().size());
+        assertEquals(1, first(root(), FeatureCoverFlow.class).getChildCount());
+    }
+
+    @Test
     public void dragToTheNextAlbumShowsItsTitle() throws Exception {
         MediaRows.image("Camera", "a.png", 64, 48, Color.RED);
         MediaRows.image("Travel", "t1.png", 64, 48, Color.GREEN);
@@ -203,6 +213,7 @@ public class PhotoGalleryTest {
         button(root(), R.drawable.photo_share_button).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, sent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         ArrayList<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("com.code.amiles.sally.free.provider", uris.get(0).getAuthority());

@@ -537,6 +537,12 @@ public class GalleryUI extends Fragment{
                     .start();
 
             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.error);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
             screen1Layout.addView(mainLayout,mainLayoutParams);
         }

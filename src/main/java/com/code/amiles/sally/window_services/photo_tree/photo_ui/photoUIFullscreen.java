@@ -356,7 +356,7 @@ public class photoUIFullscreen {
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Share these files using...");
 			intent.setType("image/*");
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			// Needed because context may not be an Activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

@@ -364,7 +364,7 @@ public class photoViewFullscreen{
             sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
             if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 sharingIntent.setClipData(ClipData.newRawUri("", screenshotUri));
-                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // Needed to start an activity from a context that is not an Activity.
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -537,9 +537,13 @@ public class photoViewFullscreen{
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (absPath.isEmpty()) {
                 return null;
             }

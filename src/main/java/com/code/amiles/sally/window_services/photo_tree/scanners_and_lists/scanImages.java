@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Groups MediaStore images into albums keyed by bucket display name, in cursor order.
@@ -87,7 +88,7 @@ public class scanImages {
                     // after that one.
                     if (albumsNames.contains(bucketName)) {
                         for (PhoneAlbum album : phoneAlbums) {
-                            if (album.getName().equals(bucketName)) {
+                            if (Objects.equals(album.getName(), bucketName)) {
                                 album.getAlbumPhotos().add(phonePhoto);
                                 break;
                             }

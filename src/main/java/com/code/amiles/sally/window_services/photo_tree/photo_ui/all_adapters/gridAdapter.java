@@ -121,14 +121,17 @@ public class gridAdapter extends BaseAdapter {
                         // This runs off the UI thread. The toast is posted through runOnUiThread,
                         // so mContext must be an Activity.
                         final boolean del = delete(mContext, fdelete);
-                        counter++;
+                        final int count;
+                        synchronized (gridAdapter.this) {
+                            count = ++counter;
+                        }
                         Activity a = (Activity) mContext;
                         a.runOnUiThread(
                                 new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!del) {
-                                            TastyToast.makeText(mContext, counter + " Something wrong in deleting file...", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                                            TastyToast.makeText(mContext, count + " Something wrong in deleting file...", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                                         }
                                     }
                                 }
