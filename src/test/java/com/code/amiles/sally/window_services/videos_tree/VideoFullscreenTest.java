@@ -38,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The full-screen player: its panel of controls, the swipes for seek, brightness and volume, the
@@ -176,6 +178,17 @@ public class VideoFullscreenTest {
         button(root(), R.drawable.video_full_exit_button).performClick();
         pass(300);
         assertTrue(staticUIVariables.isOpenScreen2 && !staticUIVariables.isOpenScreen3);
+    }
+
+    @Test
+    public void nextPastAnUnreadableFileGoesOnToTheNext() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(two.getAbsolutePath()), new IOException("unreadable"));
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        button(root(), R.drawable.video_full_next_button).performClick();
+        pass(200);
+        button(root(), R.drawable.video_full_next_button).performClick();
+        pass(200);
+        assertTrue(player.isPlaying() && shows("one.mp4"));
     }
 
     @Test

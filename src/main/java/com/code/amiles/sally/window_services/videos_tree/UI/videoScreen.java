@@ -811,6 +811,7 @@ public class videoScreen
                 mediaPlayer.setDataSource(mediaPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.prepareAsync();
         }
@@ -1295,9 +1296,9 @@ public class videoScreen
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            // A fling is treated as a scroll with velocity / 100 as the distance. For example,
-            // 3000 px/s becomes 30 px.
-            onScroll(e1, e2, velocityX / 100, velocityY / 100);
+            // A fling is treated as a scroll with minus velocity / 100 as the distance, since a
+            // scroll distance runs against the finger. For example, 3000 px/s becomes -30 px.
+            onScroll(e1, e2, -velocityX / 100, -velocityY / 100);
             return true;
         }
 
