@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.launcher_page.MainPage2Comps.Page2Activity;
@@ -22,6 +23,7 @@ import com.code.amiles.sally.window_services.MediaRows;
 import com.code.amiles.sally.window_services.StaticUIWatcherVariables;
 import com.code.amiles.sally.window_services.Screens;
 import com.code.amiles.sally.window_services.videos_tree.UI.options_screens.croller.Croller;
+import com.code.amiles.sally.window_services.videos_tree.UI.options_screens.customColorMode;
 import com.code.amiles.sally.window_services.videos_tree.UI.options_screens.staticVariablesColorModes;
 import com.code.amiles.sally.window_services.videos_tree.UI.view.VideoSurfaceView;
 import com.code.amiles.sally.window_services.videos_tree.UI.view.videoEffects;
@@ -134,6 +136,18 @@ public class VideoOptionsTest {
         assertEquals(0.9f, button(root(), R.drawable.video_color_cold).getScaleX(), 0.01f);
         click(R.drawable.video_color_standard);
         assertNull(effect());
+    }
+
+    @Test
+    public void customKnobsGoDownToZeroAndResetToTheEffectValues() throws Exception {
+        customColorMode bare = new customColorMode(activity, 720, 1280, video, null);
+        bare.initialize();
+        List<Croller> knobs = all(bare.getLayout(), Croller.class);
+        for (int i = 3; i < 6; i++) knobs.get(i).setProgress(0);
+        customColorMode panel = new customColorMode(activity, 720, 1280, video, new videoEffects());
+        panel.initialize();
+        first(panel.getLayout(), ImageButton.class).performClick();
+        assertEquals(5, knob(all(panel.getLayout(), Croller.class).get(4)));
     }
 
     @Test

@@ -302,7 +302,7 @@ public class customColorMode {
 					enhance.setSharpnessValue(value);
 					videoView.setEffect(enhance);
 				}
-			} else {
+			} else if (enhance != null) {
 				enhance.setSharpnessEnabled(false);
 				videoView.setEffect(enhance);
 			}
@@ -319,7 +319,7 @@ public class customColorMode {
 					enhance.setTemperatureValue(value);
 					videoView.setEffect(enhance);
 				}
-			} else {
+			} else if (enhance != null) {
 				enhance.setTemperatureEnabled(false);
 				videoView.setEffect(enhance);
 			}
@@ -336,7 +336,7 @@ public class customColorMode {
 					enhance.setColorEnhanceValue(value);
 					videoView.setEffect(enhance);
 				}
-			} else {
+			} else if (enhance != null) {
 				enhance.setColorEnhanceEnabled(false);
 				videoView.setEffect(enhance);
 			}
@@ -391,29 +391,29 @@ public class customColorMode {
 				enhance.disableAllEffects();
 			}
 			brightbar
-					.setProgress((enhance != null) ? (int) enhance
-							.getBrightnessValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getBrightnessValue() * 10) : 0x0A);
 			contrastbar
-					.setProgress((enhance != null) ? (int) enhance
-							.getContrastValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getContrastValue() * 10) : 0x0A);
 			saturationBar
-					.setProgress((enhance != null) ? (int) enhance
-							.getSaturationValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getSaturationValue() * 10) : 0x0A);
 			sharpnessBar
-					.setProgress((enhance != null) ? (int) enhance
-							.getSharpnessValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getSharpnessValue() * 10) : 0x0A);
 			enhanceBar
-					.setProgress((enhance != null) ? (int) enhance
-							.getColorEnhanceValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getColorEnhanceValue() * 10) : 0x0A);
 			temperatureBar
-					.setProgress((enhance != null) ? (int) enhance
-							.getTemperatureValue() * 10 : 0x0A);
+					.setProgress((enhance != null) ? (int) (enhance
+							.getTemperatureValue() * 10) : 0x0A);
 
-			redBar.setProgress((enhance != null) ? ((int) enhance.getRedValue() * 10)
+			redBar.setProgress((enhance != null) ? ((int) (enhance.getRedValue() * 10))
 					: 0x0A);
-			greenBar.setProgress((enhance != null) ? ((int) enhance
-					.getGreenValue() * 10) : 0x0A);
-			blueBar.setProgress((enhance != null) ? ((int) enhance.getBlueValue() * 10)
+			greenBar.setProgress((enhance != null) ? ((int) (enhance
+					.getGreenValue() * 10)) : 0x0A);
+			blueBar.setProgress((enhance != null) ? ((int) (enhance.getBlueValue() * 10))
 					: 0x0A);
 		}
 	};
