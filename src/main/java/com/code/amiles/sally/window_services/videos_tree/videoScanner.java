@@ -65,6 +65,10 @@ public class videoScanner {
 
                     // Every field, duration and size included, is read as a string.
                     String bucketName = cur.getString(bucketNameColumn);
+                    // A video without a bucket, e.g. at the storage root, goes in a folder named "".
+                    if (bucketName == null) {
+                        bucketName = "";
+                    }
 
                     String data = cur.getString(videoUriColumn);
                     String videoId = cur.getString(videoIdColumn);

@@ -192,6 +192,19 @@ public class VideoPlayerTest {
         list.performItemClick(list.getChildAt(3), row, 0);
         pass(300);
         assertEquals(row % 2, staticUIVariables.mainFolderIndex);
+        back(activity);
+        String chosen = pressedFolder();
+        back(activity);
+        activity = openVideos();
+        assertEquals(chosen, pressedFolder());
+    }
+
+    @Test
+    public void videosWithoutABucketShareOneFolder() throws Exception {
+        MediaRows.video(null, "a.mp4", 1000);
+        MediaRows.video(null, "b.mp4", 1000);
+        activity = openVideos();
+        assertEquals(2, staticVariablesVideo.allVideos.get(2).getFolderVideos().size());
     }
 
     @Test
@@ -219,7 +232,7 @@ public class VideoPlayerTest {
         assertTrue(prepared(video).isPlaying());
         pass(300);
         assertTrue(shows("one.mp4"));
-        assertTrue(shows("Dir : Movies(0/2)\nResolution: 320x240\nSize: 0 MB\nDuration : 00:01:00"));
+        assertTrue(shows("Dir : Movies(1/2)\nResolution: 320x240\nSize: 0 MB\nDuration : 00:01:00"));
 
         AudioWaveView wave = first(root(), AudioWaveView.class);
         touch(wave, MotionEvent.ACTION_DOWN, 540, 10);
@@ -247,7 +260,7 @@ public class VideoPlayerTest {
         assertEquals(two.getAbsolutePath(), shadowOf(video).getVideoPath());
         prepared(video);
         pass(300);
-        assertTrue(shows("Dir : Movies(1/2)\nResolution: 320x240\nSize: 0 MB\nDuration : 01:02:05"));
+        assertTrue(shows("Dir : Movies(2/2)\nResolution: 320x240\nSize: 0 MB\nDuration : 01:02:05"));
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(one.getAbsolutePath(), shadowOf(video).getVideoPath());
         key(activity, R.id.key_left);

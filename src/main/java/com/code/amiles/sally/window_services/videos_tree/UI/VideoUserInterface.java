@@ -83,7 +83,7 @@ public class VideoUserInterface extends Fragment{
     }
 
     //#################################----------MAIN FUNCTIONS------##########################
-    private boolean isDestroyedScreen3Components=true;
+    private volatile boolean isDestroyedScreen3Components=true;
     private void TurnVolume(final int key) {
         new Thread(new Runnable() {
             @Override
@@ -328,9 +328,9 @@ public class VideoUserInterface extends Fragment{
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // mainFolderIndex comes from the adapter's real position. folderInd is the
-                    // clicked position minus one, so position 1 gives 0.
+                    // clicked position, restored when screen 1 is built again.
                     staticUIVariables.mainFolderIndex=folderScr.getFolderAdapter().getRealPosition(position);
-                    staticUIVariables.folderInd=position-1;
+                    staticUIVariables.folderInd=position;
                     // Release before display so screen 1's flag is cleared before screen 2's is
                     // set.
                     releaseScreen1();
@@ -362,6 +362,12 @@ public class VideoUserInterface extends Fragment{
                 public void run()
                 {
                     MediaPlayer mp=MediaPlayer.create(context,R.raw.error);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mp.start();
                 }
             });

@@ -118,10 +118,10 @@ public class folderScreen {
             else{
             staticUIVariables.folderInd=0;
         }
-        }
-        // Runs on every call, so the x-1 above is offset here and the first start lands exactly on
-        // x.
+        // Runs on the first start only, so the x-1 above is offset here and it lands exactly on
+        // x; later builds keep the stored selection.
         staticUIVariables.folderInd=staticUIVariables.folderInd+1;
+        }
 
         folderList.setDivider(new ColorDrawable(Color.TRANSPARENT));
         folderList.setDividerHeight(-width/30);

@@ -97,7 +97,7 @@ public class smallVideoScreen {
                     x = x.substring(0,12);
                 }
 
-                details.setText("Dir : "+x+"("+staticUIVariables.fileIndex+"/"+adapter.getCount()+")\nResolution: "+adapter.getItem(staticUIVariables.fileIndex).getResolution()+"\nSize: "+size+" MB"+"\nDuration : "+duration);
+                details.setText("Dir : "+x+"("+(staticUIVariables.fileIndex+1)+"/"+adapter.getCount()+")\nResolution: "+adapter.getItem(staticUIVariables.fileIndex).getResolution()+"\nSize: "+size+" MB"+"\nDuration : "+duration);
                 currentTitle = adapter.getItem(staticUIVariables.fileIndex).getVideoName();
             }
             refreshSeek();
@@ -136,9 +136,9 @@ public class smallVideoScreen {
             File fileToShare = new File(adapter.getItem(staticUIVariables.fileIndex).getVideoUri());
             Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            // Lets the chooser start even when the context is not an Activity.
+            // With the flag on the chooser too, it starts even when the context is not an Activity.
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(sharingIntent, "Share Video!"));
+            context.startActivity(Intent.createChooser(sharingIntent, "Share Video!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };
     View.OnClickListener fullscreenClick = new View.OnClickListener() {

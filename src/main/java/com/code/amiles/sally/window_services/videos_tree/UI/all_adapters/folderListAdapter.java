@@ -37,8 +37,8 @@ public class folderListAdapter extends BaseAdapter {
 	public int getCount() {
 		
 		// A fixed 9999 rows lets the list seem to wrap. getItem and getRealPosition map each row
-		// back onto allVideos by modulo.
-		return 9999;
+		// back onto allVideos by modulo, so with no folders there are no rows.
+		return staticVariablesVideo.allVideos.isEmpty() ? 0 : 9999;
 	}
 
 	@Override
