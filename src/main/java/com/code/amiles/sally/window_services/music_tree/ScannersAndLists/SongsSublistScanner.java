@@ -27,8 +27,7 @@ public class SongsSublistScanner {
         Uri mediaUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // Null projection and selection fetch all columns of all audio rows.
         Cursor mediaCursor = contentResolver.query(mediaUri, null, null, null, null);
-        // A null cursor or zero rows gives an empty list. The cursor is only closed inside this
-        // branch.
+        // A null cursor or zero rows gives an empty list.
         if (mediaCursor != null && mediaCursor.moveToFirst()) {
             //get columns
             int songTitle = mediaCursor.getColumnIndex
@@ -93,9 +92,9 @@ public class SongsSublistScanner {
                     }
                 }
             } while (mediaCursor.moveToNext());
-            //close cursor and return list
-            mediaCursor.close();
         }
+        //close cursor and return list
+        if (mediaCursor != null) mediaCursor.close();
         return songSubList;
     }
 
@@ -171,9 +170,9 @@ public class SongsSublistScanner {
                     }
                 }
             } while (mediaCursor.moveToNext());
-            //close cursor and return list
-            mediaCursor.close();
         }
+        //close cursor and return list
+        if (mediaCursor != null) mediaCursor.close();
         return songSubList;
     }
 }

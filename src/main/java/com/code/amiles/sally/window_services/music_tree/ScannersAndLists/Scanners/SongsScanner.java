@@ -149,9 +149,9 @@ public class SongsScanner
 
             while (cursor1.moveToNext());
 
-            cursor1.close();
-
         }
+
+        if (cursor1 != null) cursor1.close();
 
         // songList is cleared right after this call, so the receiver must copy the entries it
         // needs before returning.
