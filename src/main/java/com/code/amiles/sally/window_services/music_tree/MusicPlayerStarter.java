@@ -149,6 +149,12 @@ public class MusicPlayerStarter {
                     StaticVariablesMediaPlayerStarter.searchInfo.dataStoringSuccessful();
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.media_success);
                 mp.start();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
             }
 
             @Override

@@ -147,6 +147,12 @@ public class MainMusicUI extends Fragment {
             public void run() {
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.error);
                 mp.start();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
             }
 
         });
