@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.ListStorer;
+import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.SongModels.Song;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.RecentScreen;
 import com.code.amiles.sally.window_services.music_tree.UI.Notification.NotificationService;
@@ -16,6 +17,7 @@ import com.h6ah4i.android.media.IBasicMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Holds the shared playback controls. Exactly one of isPlaying, isPaused and isStopped is true
@@ -139,15 +141,18 @@ public class MediaPlayerControlInitializers {
             // The recent-list update and the list save run on their own thread, not in this
             // callback.
             StaticVariablesPlayerComps.player.start();
+            // The list and index are read here, so a next press or list swap meanwhile does not
+            // reach the thread.
+            final ArrayList<Song> list = StaticVariablesPlayerComps.loadedList;
+            final int index = StaticVariablesPlayerComps.loadedListIndex;
+            final Song song = list.get(index);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     //add song to recent list and save the loaded list
-                    RecentScreen.addToRecentList(StaticVariablesPlayerComps.
-                            loadedList.get(StaticVariablesPlayerComps.loadedListIndex));
+                    RecentScreen.addToRecentList(song);
                     ListStorer.storeRecentList(context);
-                    MediaListsInitializers.saveLoadedList(StaticVariablesPlayerComps.loadedList,
-                            StaticVariablesPlayerComps.loadedListIndex, context);
+                    MediaListsInitializers.saveLoadedList(list, index, context);
                 }
             });
             t.start();
