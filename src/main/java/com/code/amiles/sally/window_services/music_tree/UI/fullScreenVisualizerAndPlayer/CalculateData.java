@@ -53,7 +53,7 @@ public class CalculateData {
         }
     }
 
-    public void updateData() {
+    public synchronized void updateData() {
         isUpdating = true;
         if (isFirstLaunch) {
             // The first smoothing pass runs on a background thread
@@ -62,8 +62,10 @@ public class CalculateData {
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        fftDataClone = sgFilter.smooth(fftData, SGFilter.computeSGCoefficients(nl, nr, degree));
-                        isFirstLaunch = false;
+                        synchronized (CalculateData.this) {
+                            fftDataClone = sgFilter.smooth(fftData, SGFilter.computeSGCoefficients(nl, nr, degree));
+                            isFirstLaunch = false;
+                        }
                     }
                 });
                 t.start();

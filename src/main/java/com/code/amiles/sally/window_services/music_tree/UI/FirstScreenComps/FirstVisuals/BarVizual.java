@@ -60,8 +60,8 @@ public class BarVizual extends SurfaceView {
             }
 
             // The filtered frame becomes prevData, so each frame is smoothed against the previous
-            // one.
-            data = filter.filter(data, prevData);
+            // one. It is kept in a local, so a frame that updateData delivers meanwhile stays.
+            float[] data = filter.filter(this.data, prevData);
 
             prevData = data;
 
@@ -82,13 +82,13 @@ public class BarVizual extends SurfaceView {
                 float magnitude = (rfk * rfk + ifk * ifk);
 
                 // The top end clamps to 0 and the bottom end to the view height.
-                if(((float) (getHeight() / 2 -(Math.sqrt(Math.sqrt(magnitude / 4))) * 10)) < 0 ){
+                if(((float) (getHeight() / 2 - getHeight() / 25 -(Math.sqrt(Math.sqrt(magnitude / 4))) * 10)) < 0 ){
                     mFFTPoints[i * 4 + 1] = 0;
                 }else {
                     mFFTPoints[i * 4 + 1] = (float) (getHeight() / 2 - getHeight() / 25 - (Math.sqrt(Math.sqrt(magnitude / 4))) * 10);
                 }
 
-                if(((float) (getHeight() / 2 -(Math.sqrt(Math.sqrt(magnitude / 4))) * 10)) > getHeight() ){
+                if(((float) (getHeight() / 2 - getHeight() / 25 +(Math.sqrt(Math.sqrt(magnitude / 4))) * 10)) > getHeight() ){
                     mFFTPoints[i * 4 + 3] = getHeight();
                 }else {
                     mFFTPoints[i * 4 + 3] = (float) (getHeight() / 2 - getHeight() / 25 + (Math.sqrt(Math.sqrt(magnitude / 4))) * 10);

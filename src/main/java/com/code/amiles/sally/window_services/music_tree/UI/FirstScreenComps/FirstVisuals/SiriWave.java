@@ -370,6 +370,7 @@ public class SiriWave extends SurfaceView {
             AvgEnergyArray.add(LeftEnergyPerSample*LeftEnergyPerSample
                     + RightEnergyPerSample*RightEnergyPerSample );
 
+            AverageEnergy = 0;
             for (int i = 0; i <AvgEnergyArray.size(); i++) {
                 AverageEnergy += AvgEnergyArray.get(i);
             }
@@ -410,6 +411,7 @@ public class SiriWave extends SurfaceView {
             shortAvgEnergyArray.trimToSize();
             shortAvgEnergyArray.add(LeftEnergyPerSample*LeftEnergyPerSample
                     + RightEnergyPerSample*RightEnergyPerSample );
+            shortAverageEnergy = 0;
             for (int i = 0; i <shortAvgEnergyArray.size(); i++) {
                 shortAverageEnergy += shortAvgEnergyArray.get(i);
             }

@@ -52,8 +52,8 @@ public class SmoothDatas {
                 prevfft8[i] = (data8[i] + 2f*prevfft8[i])/3f;
             }
         }
-        // Fits a degree-1 polynomial over 2 neighbours on each side. This replaces data8; prevfft8
-        // keeps its own values.
-        data8 = sgFilter.smooth(data8,SGFilter.computeSGCoefficients(nl, nr, degree));
+        // Fits a degree-1 polynomial over 2 neighbours on each side of the blended prevfft8. This
+        // replaces data8; prevfft8 keeps its own values.
+        data8 = sgFilter.smooth(prevfft8,SGFilter.computeSGCoefficients(nl, nr, degree));
     }
 }

@@ -40,8 +40,8 @@ public class DiscoTime implements ShaderInterface {
                 "    \n" +
                 "    float b1 =  2.0 * sin(p.x+time);\n" +
                 "    float b2 =  2.0 * cos(p.x*p.y+ time);\n" +
-                "    b1 = clamp(b1,0.85,t1*5.);\n" +
-                "    b2 = clamp(b2,0.85,t4*5.);\n" +
+                "    b1 = min(max(b1,0.85),t1*5.);\n" +
+                "    b2 = min(max(b2,0.85),t4*5.);\n" +
                 "    \n" +
                 "    float mag = 1.925;\n" +
                 "    mag += sin(time*0.25)*0.35;\n" +
