@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,16 @@ public class QuickSettingsTest {
         assertEquals("Bluetooth \nOff", label(BLUETOOTH));
         grid.getChildAt(BLUETOOTH).performLongClick();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, opened().getAction());
+    }
+
+    @Test
+    public void bluetoothTileStaysOffOnADeviceWithoutBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        home = new Home();
+        home.pager().setCurrentItem(0, false);
+        grid = (ViewGroup) home.page(MainScreen1.class).getChildAt(0);
+        toggle(BLUETOOTH).performClick();
+        assertEquals("Bluetooth \nOff", label(BLUETOOTH));
     }
 
     @Test

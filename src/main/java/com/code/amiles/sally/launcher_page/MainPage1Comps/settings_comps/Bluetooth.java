@@ -15,7 +15,8 @@ public class Bluetooth {
     public Bluetooth(Context context) {
 
         this.context = context;
-        // This is null on a device without Bluetooth, and isBluetoothOn then always reports off.
+        // This is null on a device without Bluetooth: isBluetoothOn then always reports off and
+        // turning it on does nothing.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 
@@ -46,7 +47,7 @@ public class Bluetooth {
     //~~this will turn bluetooth on
     private void turnBluetoothOn(){
 
-        if(!isBluetoothOn()){
+        if(bluetoothAdapter!=null && !isBluetoothOn()){
 
             bluetoothAdapter.enable();
         }

@@ -161,8 +161,8 @@ public class Flash {
             if(isFlashlightOn) {
 
                 // The manager and the camera id are fetched on first use and then kept for every
-                // later call.
-                if (mCameraManager == null && mCameraId == null) {
+                // later call; a failed id lookup drops the call and is tried again on the next one.
+                if (mCameraManager == null || mCameraId == null) {
 
                     mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 
@@ -171,7 +171,7 @@ public class Flash {
                         // Always uses the first id in the list. On failure the id stays null.
                         mCameraId = mCameraManager.getCameraIdList()[0];
                     } catch (CameraAccessException e) {
-                        //do nothing
+                        return;
                     }
                 }
 
@@ -188,7 +188,7 @@ public class Flash {
             }else{
 
 
-                if (mCameraManager == null && mCameraId == null) {
+                if (mCameraManager == null || mCameraId == null) {
 
                     mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 
@@ -196,7 +196,7 @@ public class Flash {
 
                         mCameraId = mCameraManager.getCameraIdList()[0];
                     } catch (CameraAccessException e) {
-                        //do nothing
+                        return;
                     }
                 }
 
