@@ -215,6 +215,7 @@ public class QuickApps extends Dialog {
         @Override
         public void onDragStarted(int position) {
             oldPosition=position;
+            newPosition=position;
         }
         @Override
         public void onDragPositionsChanged(int oldPosition, int newposition) {
