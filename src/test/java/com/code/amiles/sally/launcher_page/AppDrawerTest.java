@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.code.amiles.sally.R;
 import com.code.amiles.sally.TestHost;
+import com.code.amiles.sally.launcher_page.MainPage3Comps.AppListener;
 import com.code.amiles.sally.launcher_page.MainPage3Comps.appDrawerUI;
 import com.code.amiles.sally.launcher_page.MainPage3Comps.staticVariablesAllApps;
 
@@ -125,5 +126,15 @@ public class AppDrawerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.banana")));
         Home.await(() -> shown().size() == 5);
         assertEquals(List.of("apple", "Banana", "Mango", "Sally", "Zebra"), shown());
+    }
+
+    @Test
+    public void refreshLeavesTheShownListAloneUntilTheMainThreadTakesIt() throws Exception {
+        Home.await(() -> shown().size() == 4);
+        install(app, "Banana", "com.example.banana", 4000);
+        new AppListener().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.banana")));
+        for (int i = 0; i < 50 && staticVariablesAllApps.allapps.size() == 4; i++) Thread.sleep(20);
+        assertEquals(4, staticVariablesAllApps.allapps.size());
+        Home.await(() -> shown().size() == 5);
     }
 }

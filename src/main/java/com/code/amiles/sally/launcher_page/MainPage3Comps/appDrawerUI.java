@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
@@ -173,30 +174,40 @@ public class appDrawerUI {
 
     /**
      * Starts a background reload unless one is flagged as running, and always posts the polling
-     * runnable.
+     * runnable. The flag is set before the thread starts, so a second call right after is skipped.
      */
     public void refreshApps() {
         if (refreshingApps == false) {
+            refreshingApps = true;
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshingApps = true;
                     appLoader loader = new appLoader(context);
                     loader.loadApps(new LoadingCompletionInterface() {
                         @Override
-                        public void onCompletion(ArrayList<AppModel> appsList) {
-                            // allapps is checked for null because destroy sets it to null.
-                            if (staticVariablesAllApps.allapps != null)
-                                staticVariablesAllApps.allapps.clear();
-                            for (int i = 0; i < appsList.size(); i++) {
-                                AppModel app = appsList.get(i);
-                                if (staticVariablesAllApps.allapps != null)
-                                    staticVariablesAllApps.allapps.add(app);
-                            }
-                            staticVariablesAllApps.isScanComplete = true;
-                            for (int h = 0; h < appsList.size(); h++) appsList.set(h, null);
-                            appsList.clear();
-                            refreshingApps = false;
+                        public void onCompletion(final ArrayList<AppModel> appsList) {
+                            // The shared list is refilled on the main thread, where the grid reads
+                            // it, and the grid is told at once.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    // allapps is checked for null because destroy sets it to null.
+                                    if (staticVariablesAllApps.allapps != null)
+                                        staticVariablesAllApps.allapps.clear();
+                                    for (int i = 0; i < appsList.size(); i++) {
+                                        AppModel app = appsList.get(i);
+                                        if (staticVariablesAllApps.allapps != null)
+                                            staticVariablesAllApps.allapps.add(app);
+                                    }
+                                    if (adapter != null) {
+                                        adapter.sortList();
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    staticVariablesAllApps.isScanComplete = true;
+                                    for (int h = 0; h < appsList.size(); h++) appsList.set(h, null);
+                                    appsList.clear();
+                                    refreshingApps = false;
+                                }
+                            });
                         }
                     });
                 }
