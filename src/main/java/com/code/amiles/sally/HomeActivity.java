@@ -137,8 +137,9 @@ public class HomeActivity extends AppCompatActivity{
 
         checkPermissions();
         IntentFilter headSetReceiverFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
-        // This sets the flag that onDestroy checks before unregistering.
-        if(receiver != null){ registerReceiver(receiver,headSetReceiverFilter); headSetReceiverRegistered  = true;}
+        // The flag keeps a return to the home screen from registering the receiver a second time,
+        // and onDestroy checks it before unregistering.
+        if((receiver != null) && !headSetReceiverRegistered){ registerReceiver(receiver,headSetReceiverFilter); headSetReceiverRegistered  = true;}
         super.onResume();
         hideNav();
 

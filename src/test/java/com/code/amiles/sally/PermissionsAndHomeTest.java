@@ -83,6 +83,18 @@ public class PermissionsAndHomeTest {
     }
 
     @Test
+    public void headsetReceiverIsRegisteredOnceAcrossReturnsHome() throws Exception {
+        TestHost.grantAll();
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(plug).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(plug).size());
+    }
+
+    @Test
     public void homeClosesToTheGateWhenAGrantIsWithdrawnWhileAway() throws Exception {
         TestHost.grantAll();
         writeSettings(AppOpsManager.MODE_ALLOWED);
