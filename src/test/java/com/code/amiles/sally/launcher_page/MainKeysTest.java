@@ -2,6 +2,8 @@ package com.code.amiles.sally.launcher_page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,17 @@ public class MainKeysTest {
         assertTrue(page.isFinishing());
         Home.idle();
         assertFalse(StaticUIWatcherVariables.isOpenVideoTree);
+    }
+
+    @Test
+    public void destroyedMediaHostLetsGoOfItsHooksButNotANewerOnes() {
+        ActivityController<Page2Activity> older = Robolectric.buildActivity(Page2Activity.class).setup();
+        ActivityController<Page2Activity> newer = Robolectric.buildActivity(Page2Activity.class).setup();
+        older.pause().stop().destroy();
+        assertNotNull(Page2Activity.screenUtil);
+        newer.pause().stop().destroy();
+        assertNull(Page2Activity.screenUtil);
+        assertNull(Page2Activity.appLaunchInterface);
     }
 
     @Test

@@ -49,9 +49,10 @@ public class Page2Activity extends Activity {
 
     /**
      * Static and overwritten by each onCreate, so callers always reach the window of the most
-     * recently created instance.
+     * recently created instance. onDestroy clears it while it is still this instance's.
      */
     public static  keepScreenOnOff screenUtil;
+    private keepScreenOnOff screenHooks;                           //this instance's screenUtil, so onDestroy clears only its own
     private PauseResume pr;                                        //this object controls user interface pause, and resume functionality
     private backKeyControl des;                                    //this class controls what happens when back button is pressed
     private RelativeLayout wm;                                     //this variable hold the view layout for this activity
@@ -77,8 +78,10 @@ public class Page2Activity extends Activity {
 
     /**
      * Static and replaced by each onCreate; its callbacks act on the instance that created them.
+     * onDestroy clears it while it is still this instance's.
      */
     public static MainAppLaunchInterface appLaunchInterface;
+    private MainAppLaunchInterface launchHooks;
 
 
 
@@ -233,6 +236,7 @@ public class Page2Activity extends Activity {
             }
 
         };
+        launchHooks = appLaunchInterface;
 
 
 
@@ -278,6 +282,7 @@ public class Page2Activity extends Activity {
 
             }
         };
+        screenHooks = screenUtil;
 
     }
 
@@ -552,6 +557,19 @@ public class Page2Activity extends Activity {
         StaticUIWatcherVariables.isOpenActivity2 = false;
         pr.pause();
         super.onPause();
+
+    }
+
+
+
+    // A newer instance may already have replaced the static hooks; only this instance's are
+    // cleared, so they no longer reach a destroyed activity.
+    @Override
+    protected void onDestroy() {
+
+        if (appLaunchInterface == launchHooks) appLaunchInterface = null;
+        if (screenUtil == screenHooks) screenUtil = null;
+        super.onDestroy();
 
     }
 
