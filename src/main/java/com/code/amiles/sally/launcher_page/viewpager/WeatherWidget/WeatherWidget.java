@@ -332,9 +332,7 @@ public class WeatherWidget {
                                 /** retry with the saved city while fewer than 3 attempts have failed */
                                 if(counter < 3) {
                                     // Retries use the saved city, which is written only after a
-                                    // successful render. A name that fails is never stored. The
-                                    // counter is not cleared on success, so after its third
-                                    // failure it wraps to 0.
+                                    // successful render. A name that fails is never stored.
                                     updateWeatherData(getCity());
                                 }else{
                                     /** reset counter when the counter reaches 3 */
@@ -354,6 +352,7 @@ public class WeatherWidget {
                             /** render user interface due to its change */
                             temperature.setAlpha(1);
                             renderWeather(json);
+                            counter = 0;
                             // The place is persisted only after its data rendered, so the saved
                             // city is always one that returned a response.
                             setCity(place);
