@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.media.audiofx.DynamicsProcessing;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.SystemClock;
@@ -32,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.h6ah4i.android.media.audiofx.IEqualizer;
+
+import java.io.File;
+import java.io.IOException;
 
 import rm.com.audiowave.AudioWaveView;
 
@@ -76,7 +81,7 @@ public class MusicPlaybackTest {
 
     @Test
     public void missingAndTinyFilesAreSkipped() throws Exception {
-        song("Alpha", "First", 1, "Ann", 1, 20000);
+        File alpha = song("Alpha", "First", 1, "Ann", 1, 20000);
         song("Bravo", "First", 1, "Ann", 1, 9999);
         song("Charlie", "Second", 2, "Bob", 2, 0);
         Activity a = open().get();
@@ -90,6 +95,22 @@ public class MusicPlaybackTest {
         tapRow(list(a), 0);
         assertSame(StaticVariablesLists.songList, StaticVariablesPlayerComps.loadedList);
         assertPlaying("Alpha");
+        // with no playable song left the player stops
+        alpha.delete();
+        a.findViewById(R.id.key_right).performClick();
+        assertTrue(MediaPlayerControlInitializers.isStopped);
+    }
+
+    @Test
+    public void aSongThePlayerCannotOpenIsSkippedAndAnErrorMovesOnOnce() throws Exception {
+        threeSongs();
+        ShadowMediaPlayer.addException(DataSource.toDataSource((String) rows.get(0).get("_data")), new IOException());
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        assertPlaying("Bravo");
+        platform().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        idle();
+        assertPlaying("Charlie");
     }
 
     @Test

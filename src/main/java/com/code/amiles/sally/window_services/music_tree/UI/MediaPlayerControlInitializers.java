@@ -167,8 +167,12 @@ public class MediaPlayerControlInitializers {
             // failed entry.
             StaticVariablesPlayerComps.player.stop();
             StaticVariablesPlayerComps.player.reset();
+            isPlaying = false;
+            isPaused = false;
+            isStopped = true;
             NextMedia();
-            return false;
+            // Handled here, so the player does not also report a completion and skip a second song.
+            return true;
         }
     };
 
@@ -220,8 +224,10 @@ public class MediaPlayerControlInitializers {
         if (counter == StaticVariablesPlayerComps.loadedList.size()) {
             // counter reaches the list size only when every entry failed the file check in a row,
             // e.g. 3 of 3. The index is set to the last song so NextMedia wraps it to 0. With 5
-            // songs it becomes 4, then 5, then 0.
+            // songs it becomes 4, then 5, then 0. When the full songs list itself has failed (or is
+            // empty) nothing is left to play, and the player stays stopped.
             counter =0;
+            if (StaticVariablesPlayerComps.loadedList == StaticVariablesLists.songList) return;
             StaticVariablesPlayerComps.loadedList = StaticVariablesLists.songList;
             StaticVariablesPlayerComps.loadedListIndex = StaticVariablesLists.songList.size()-1;
             NextMedia();
@@ -248,6 +254,10 @@ public class MediaPlayerControlInitializers {
                     isStopped = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A file that cannot be opened is skipped like a missing one.
+                    StaticVariablesPlayerComps.player.reset();
+                    counter++;
+                    NextMedia();
                 }
 
             } else {
