@@ -211,11 +211,13 @@ public class MusicPlayerStarter {
 
 
         // isDataEmpty becomes true when any single list is empty, such as songs found but no
-        // albums. Nothing here sets it back to false.
+        // albums, and false again once a later search fills all three.
         if (StaticVariablesLists.albumList == null || StaticVariablesLists.albumList.size() == 0 ||
                 StaticVariablesLists.artistList == null || StaticVariablesLists.artistList.size() == 0 ||
                 StaticVariablesLists.songList == null || StaticVariablesLists.songList.size() == 0) {
             StaticVariablesMediaPlayerStarter.isDataEmpty = true;
+        } else {
+            StaticVariablesMediaPlayerStarter.isDataEmpty = false;
         }
 
     }

@@ -58,8 +58,8 @@ public class MusicListsTest {
     @Test
     public void firstScanShowsProgressThenFillsSortsAndSavesTheLists() throws Exception {
         song("Charlie", "Second", 2, "Bob", 2, 20000);
-        song("Alpha", "First", 1, "Ann", 1, 20000);
         song("Bravo", "First", 1, "Ann", 1, 20000);
+        song("Alpha", "First", 1, "Ann", 1, 20000);
         song("Short", "Third", 3, "Cid", 3, 20000);
         rows.get(3).put("duration", "5000");
         gate = new CountDownLatch(1);
@@ -78,6 +78,7 @@ public class MusicListsTest {
         assertEquals(Arrays.asList("Alpha", "Bravo"), titles(StaticVariablesLists.albumList.get(0).getPerAlbumSongs()));
         assertEquals(2, StaticVariablesLists.albumList.size());
         assertEquals("Bob", StaticVariablesLists.artistList.get(1).getArtistName());
+        assertEquals(Arrays.asList("Alpha", "Bravo"), titles(StaticVariablesLists.artistList.get(0).getPerArtistSongs()));
         assertEquals(2, StaticVariablesLists.artistList.size());
         waitForPref("SONGS", s -> s != null && s.contains("Charlie") && !s.contains("Short"));
         waitForPref("ARTISTS", s -> s != null && s.contains("Bob"));
@@ -121,6 +122,9 @@ public class MusicListsTest {
         assertTrue(StaticVariablesMusicPlayer.isOpenMusicScreen1);
         click(c.get(), R.drawable.music_play_circular);
         assertPlaying("Alpha");
+        click(c.get(), R.drawable.song_button);
+        tapRow(list(c.get()), 1);
+        back(c.get());
         gate.countDown();
         waitForPref("SONGS", s -> s.contains("Delta"));
         idle();
@@ -128,6 +132,12 @@ public class MusicListsTest {
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie", "Delta"), titles(StaticVariablesLists.songList));
         assertEquals(2, StaticVariablesLists.albumList.get(1).getNr_of_songs());
         assertEquals("songs updated...", toastText());
+        // the queue was the old song list, emptied: favourite, share and the full screen find no song
+        click(c.get(), R.drawable.small_music_favour_button);
+        click(c.get(), R.drawable.video_share_button);
+        click(c.get(), R.drawable.music_fullscreen_circular);
+        idleFor(100);
+        assertTrue(StaticVariablesLists.favorList.isEmpty());
     }
 
     @Test
@@ -142,6 +152,10 @@ public class MusicListsTest {
         back(a);
         assertTrue(a.isFinishing());
         assertFalse(StaticVariablesMediaPlayerStarter.isDisplayingNoMusicScreen);
+        // songs found by a later search open the player
+        threeSongs();
+        open();
+        assertTrue(StaticVariablesMusicPlayer.isOpenMusicScreen1);
     }
 
     @Test
@@ -268,6 +282,24 @@ public class MusicListsTest {
     }
 
     @Test
+    public void favouritesDialogKeepsToThePressedSongAfterAClear() throws Exception {
+        threeSongs();
+        Activity a = open().get();
+        click(a, R.drawable.music_play_circular);
+        click(a, R.drawable.small_music_favour_button);
+        click(a, R.drawable.music_next_circular);
+        click(a, R.drawable.small_music_favour_button);
+        waitForPref("FAVOR", s -> s != null && s.contains("Alpha") && s.contains("Bravo"));
+        click(a, R.drawable.favour_button);
+        longPressRow(list(a), 1);
+        click(a, R.drawable.clear_dialog);
+        click(a, R.drawable.remove_dialog);
+        click(a, R.drawable.share_dialog);
+        assertEquals(sharedUri(0), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(0, StaticVariablesLists.favorList.size());
+    }
+
+    @Test
     public void recentsNewestFirstKeptAcrossRestart() throws Exception {
         threeSongs();
         ActivityController<Page2Activity> c = open();
@@ -295,6 +327,8 @@ public class MusicListsTest {
         assertEquals(sharedUri(1), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         click(a, R.drawable.clear_dialog);
         assertEquals(0, StaticVariablesLists.recentList.size());
+        click(a, R.drawable.share_dialog);
+        assertEquals(sharedUri(1), sharedIntent(a).getParcelableExtra(Intent.EXTRA_STREAM));
         waitForPref("RECENT", s -> s.equals("[]"));
     }
 }

@@ -55,8 +55,8 @@ public class SortLists
                 @Override
                 public int compare(Song o1, Song o2)
                 {
-                    String x1 = o1.getAlbumName();
-                    String x2 = o2.getAlbumName();
+                    String x1 = o1.getSongTitle();
+                    String x2 = o2.getSongTitle();
 
                     return x1.compareTo(x2);
                 }
@@ -90,8 +90,8 @@ public class SortLists
                 @Override
                 public int compare(Song o1, Song o2)
                 {
-                    String x1 = o1.getArtistName();
-                    String x2 = o2.getArtistName();
+                    String x1 = o1.getSongTitle();
+                    String x2 = o2.getSongTitle();
 
                     return x1.compareTo(x2);
                 }

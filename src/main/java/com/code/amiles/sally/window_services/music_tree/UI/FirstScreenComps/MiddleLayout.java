@@ -42,6 +42,8 @@ public class MiddleLayout {
     View.OnClickListener shareClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Nothing to share while no track of the loaded list is at the index.
+            if (StaticVariablesPlayerComps.loadedList == null || StaticVariablesPlayerComps.loadedListIndex >= StaticVariablesPlayerComps.loadedList.size()) return;
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("audio/*");
             // Shares the file of the track at loadedListIndex in loadedList.
@@ -56,6 +58,7 @@ public class MiddleLayout {
         @Override
         public void onClick(View v) {
 
+            if (StaticVariablesPlayerComps.loadedList == null || StaticVariablesPlayerComps.loadedListIndex >= StaticVariablesPlayerComps.loadedList.size()) return;
             FavourScreen.addToFavorList(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex), context);
             TastyToast.makeText(context,"Added to Favourites...",TastyToast.LENGTH_SHORT,1);
         }

@@ -538,7 +538,7 @@ public class PlayControlLayout {
             }
 
             //titles
-            if (StaticVariablesPlayerComps.loadedList != null) {
+            if (StaticVariablesPlayerComps.loadedList != null && StaticVariablesPlayerComps.loadedListIndex < StaticVariablesPlayerComps.loadedList.size()) {
                 // Only the song title is compared, so a track change between two songs with the
                 // same title leaves the art and labels as they were. On the first run currentSong
                 // is null, so any loaded song triggers the update.
@@ -588,12 +588,14 @@ public class PlayControlLayout {
                 seek.setProgress(0);
 
                 // The raw duration is parsed as milliseconds, the same split as while playing. For
-                // example, "336000" gives "05:36".
-                String dur = String.format("%02d:%02d", ((Integer.parseInt(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getRawDuration()) / 60000) % 60), ((Integer.parseInt(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getRawDuration()) / 1000) % 60));
-                String curr = "00:00";
+                // example, "336000" gives "05:36". With no track at the index the labels stay.
+                if (StaticVariablesPlayerComps.loadedList != null && StaticVariablesPlayerComps.loadedListIndex < StaticVariablesPlayerComps.loadedList.size()) {
+                    String dur = String.format("%02d:%02d", ((Integer.parseInt(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getRawDuration()) / 60000) % 60), ((Integer.parseInt(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getRawDuration()) / 1000) % 60));
+                    String curr = "00:00";
 
-                currentPos.setText(curr);
-                duration.setText(dur);
+                    currentPos.setText(curr);
+                    duration.setText(dur);
+                }
             } else {
                 // Progress as a percentage of the track. A zero duration gives NaN or infinity,
                 // which fails the range check below, so the bar and labels keep their last values.

@@ -137,8 +137,8 @@ public class FavourScreen {
     }
 
     private void removeFromFavorList(int position){
-        // A position equal to the size, one past the last row, changes nothing and starts no save.
-        if(position == StaticVariablesLists.favorList.size()){
+        // A song no longer in the list (index -1) changes nothing and starts no save.
+        if(position < 0){
 
         }else{
             if(StaticVariablesLists.favorList.get(position) != null){
@@ -335,6 +335,8 @@ public class FavourScreen {
 
     //CREATE DIALOG
     private void createListDialog(final int position){
+        // The long-pressed song, which share and remove act on even after the list has changed.
+        final Song song = StaticVariablesLists.favorList.get(position);
         mainDialogLayout = new RelativeLayout(context);
         mainDialogLayout.setLayoutParams(
                 new ViewGroup.LayoutParams(
@@ -369,8 +371,7 @@ public class FavourScreen {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("audio/*");
-                // position is the row that was long-pressed when the dialog opened.
-                File fileToShare = new File(StaticVariablesLists.favorList.get(position).getPath());
+                File fileToShare = new File(song.getPath());
                 Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                 // This flag lets the chooser start from a context that may not be an Activity.
@@ -460,7 +461,7 @@ public class FavourScreen {
                 info.setAlpha(0.0f);
                 info.setText("   SONG REMOVED...");
                 StartSmartAnimation.startAnimation(info, AnimationType.ShakeBand,1000,0,true);
-                removeFromFavorList(position);
+                removeFromFavorList(StaticVariablesLists.favorList.indexOf(song));
                 // The count in the title is refreshed at once. The dialog closes after 1500 ms so
                 // the message can be read.
                 details.setText("Total " + StaticVariablesLists.favorList.size() + " Songs");

@@ -251,6 +251,8 @@ public class RecentScreen {
         destroyListDialog();
     }
     private void createListDialog(final int position) {
+        // The long-pressed song, which share acts on even after the list has been cleared.
+        final Song song = StaticVariablesLists.recentList.get(position);
         mainDialogLayout = new RelativeLayout(context);
         mainDialogLayout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         // Alpha 140 of 255 dims the screen to about 55% black.
@@ -275,9 +277,7 @@ public class RecentScreen {
 
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("audio/*");
-                // The position was fixed at the long press and indexes recentList as it is when
-                // Share is tapped.
-                File fileToShare = new File( StaticVariablesLists.recentList.get(position).getPath());
+                File fileToShare = new File( song.getPath());
                 Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
