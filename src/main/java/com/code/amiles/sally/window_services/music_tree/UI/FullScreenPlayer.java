@@ -261,10 +261,9 @@ public class FullScreenPlayer {
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
-				// The list layout runs only while the scroll's first visible page index is 1. That
-				// covers resting on the play controls or sliding toward the list. Every other
-				// position pauses it.
-				if(position == 1)
+				// The list layout runs only while part of its page (index 2) is on screen, resting on
+				// it or sliding toward it. Every other position pauses it.
+				if(position + positionOffset > 1)
 					controllistLayout.resume();
 				else
 					controllistLayout.pause();

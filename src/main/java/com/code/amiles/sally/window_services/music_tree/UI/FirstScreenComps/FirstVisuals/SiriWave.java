@@ -33,7 +33,7 @@ public class SiriWave extends SurfaceView {
     //振幅
     private float amplitude;
     private float level=1f;
-    private float waveHeight;
+    private volatile float waveHeight;
     private float phase;
     float energy = 0;
     public SiriWave(Context context) {
@@ -201,7 +201,7 @@ public class SiriWave extends SurfaceView {
     ArrayList<Float> AvgEnergyArray = new ArrayList<Float>();
     ArrayList<Float> shortAvgEnergyArray = new ArrayList<Float>();
 
-    boolean incrementing = false;
+    volatile boolean incrementing = false;
     boolean detectedBeat = false;
 
     //刷新数据
@@ -306,8 +306,8 @@ public class SiriWave extends SurfaceView {
             }
 
             // This is zero only when every sample is zero. This slower decay, at 25 ms per pixel,
-            // starts without checking incrementing.
-            if(phaseShift==0){
+            // starts only while no rise, decay or earlier idle decay thread is changing waveHeight.
+            if(phaseShift==0 && !incrementing && riseThread == null && decayThread == null && idleDecayThread == null){
                 idleDecayThread = null;
                 idleDecayThread = new Thread(new Runnable() {
                 @Override
@@ -336,9 +336,9 @@ public class SiriWave extends SurfaceView {
         }
     }
 
-    Thread riseThread;
-    Thread decayThread;
-    Thread idleDecayThread;
+    volatile Thread riseThread;
+    volatile Thread decayThread;
+    volatile Thread idleDecayThread;
 
     //通过能量比较检测节拍
     private void detectBeat(float[] fftdata) {
@@ -382,7 +382,7 @@ public class SiriWave extends SurfaceView {
 
             for(int i=0; i<AvgEnergyArray.size();i++){
 
-                AverageVariance =(AverageEnergy -
+                AverageVariance +=(AverageEnergy -
                         AvgEnergyArray.get(i)) * (AverageEnergy -
                         AvgEnergyArray.get(i));
             }

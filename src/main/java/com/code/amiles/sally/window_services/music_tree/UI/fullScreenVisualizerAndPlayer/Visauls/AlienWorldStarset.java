@@ -58,10 +58,10 @@ public class AlienWorldStarset implements ShaderInterface {
 
                 "    vec2 bassSoundPixel = vec2(1,0);\n" +
                 "    float amp1 = texture2D(texture, vec2(1., 0.)).x;\n" +
-                "    float dE1 = oEye(xy, 0.15, 0.5, xy.y);\n" +
+                "    float dE1 = oEye(xy, 0.15, 0.5, 64.);\n" +
                 "    vec3 colE1 = mix(vec3(1,0.,0.), vec3(0., 1., 0.), 1.+dE1);\n" +
 
-                "    float dE2 = oEye(xy, 0.15, 0.5, xy.y);\n" +
+                "    float dE2 = oEye(xy, 0.15, 0.5, 64.);\n" +
                 "    vec3 colE2 = mix(vec3(1,0.,0.), vec3(0., 0., 1.), 1.+dE2);\n" +
 
                 "    gl_FragColor =  vec4(colE1 + colE2, amp1) * asFilled(dE1);" +

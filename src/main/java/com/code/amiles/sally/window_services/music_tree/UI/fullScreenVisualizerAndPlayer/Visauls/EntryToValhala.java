@@ -40,10 +40,10 @@ public class EntryToValhala implements ShaderInterface {
                 "\tfloat col = 0.0;\n" +
                 "\tfor(float i=0.0;i<16.0;i++) {\n" +
                 "\t\tuv.x += sin(s + i + iTime * 4.0 + uv.y) *\n" +
-                "\t\t\t\tsin(iTime * 0.5);\n" +
+                "\t\t\t\tcos(iTime * 0.5);\n" +
                 "\t\tcol += abs((0.07*s2)/uv.x);\n" +
                 "\t}\n" +
-                "\tcol *= sqrt(1.25-2.00*length(n));\n" +
+                "\tcol *= sqrt(max(1.25-2.00*length(n),0.));\n" +
                 "\tgl_FragColor = col * vec4(0.10, 0.03, 0.0, 1.0);}\n";
 
         return test;

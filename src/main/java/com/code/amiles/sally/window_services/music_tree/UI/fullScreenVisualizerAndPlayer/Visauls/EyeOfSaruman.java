@@ -30,7 +30,7 @@ public class EyeOfSaruman implements ShaderInterface {
                 "void main() {\n" +
                 "vec2 uv = vTextureCoord;\n" +
                 "    \n" +
-                "   \tfloat r = sqrt(pow(uv.x - 0.5, 2.0) + pow(uv.y - 0.5, 2.0));\n" +
+                "   \tfloat r = sqrt(pow(abs(uv.x - 0.5), 2.0) + pow(abs(uv.y - 0.5), 2.0));\n" +
                 "    float phi = atan(uv.x - 0.5, uv.y - 0.5);\n" +
                 "    \n" +
                 "    float rn = 2.0 * pow(r, 2.5);\n" +

@@ -36,13 +36,13 @@ public class HypnoDisc implements ShaderInterface {
                 "    float pi2 = 3.14159265 * 2.0;\n" +
                 "    float distance = length(uv);\n" +
                 "    float angle = atan(uv.y  , uv.x);\n" +
-                "    float m1 = 0.2f;\n" +
-                "    float m2 = 0.8f;\n" +
+                "    float m1 = 0.2;\n" +
+                "    float m2 = 0.8;\n" +
                 "    float freq1 = 5.0;\n" +
                 "    float freq2 = 50.0;\n" +
                 "    \n" +
                 "    float radialSound = texture2D(texture, vec2(angle / pi2, 0)).x + texture2D(texture, vec2(-angle / pi2, 0)).x;\n" +
-                "    angle += (1. * radialSound - 0.5f) * 4.0f; //indent angle (effectively shift the color) based on sound\n" +
+                "    angle += (1. * radialSound - 0.5) * 4.0; //indent angle (effectively shift the color) based on sound\n" +
                 "    \n" +
                 "    float color0 = sin(distance * freq1 + angle - 10. * freq1);\n" +
                 "    float color1 = sin(distance * freq1 + angle - 1. * freq1 + (1.0/3.0) * pi2);\n" +

@@ -40,7 +40,7 @@ public class SimpleBars implements ShaderInterface {
                 "    sound -=seuil;\n" +
                 "    sound = max(def, sound);\n" +
                 "    if (uv.x*steps-floor (uv.x*steps)<space)sound = 0.;\n" +
-                "    vec4 color;\n" +
+                "    vec4 color = vec4(0.);\n" +
                 "    if (abs((0.,5.*uv.y-2.5))< sound*sound*sound)color =mix(color, vec4(1),opacity);\n" +
                 "    gl_FragColor =color;" +
                 "}\n";
