@@ -368,7 +368,7 @@ public class photoViewFullscreen{
             }
             // Needed to start an activity from a context that is not an Activity.
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(sharingIntent, "Share image using"));
+            context.startActivity(Intent.createChooser(sharingIntent, "Share image using").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };
 
@@ -417,7 +417,7 @@ public class photoViewFullscreen{
                 intent.putExtra("mimeType", "image/*");
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(intent, "Set image as:"));
+            context.startActivity(Intent.createChooser(intent, "Set image as:").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };
 

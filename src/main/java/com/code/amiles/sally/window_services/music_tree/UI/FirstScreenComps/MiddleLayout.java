@@ -51,7 +51,7 @@ public class MiddleLayout {
             Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));
+            context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };
     View.OnClickListener favourClick = new View.OnClickListener() {

@@ -374,10 +374,11 @@ public class FavourScreen {
                 File fileToShare = new File(song.getPath());
                 Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                // This flag lets the chooser start from a context that may not be an Activity.
+                // With the flag on the chooser too, it starts from a context that may not be an
+                // Activity.
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!"));
+                context.startActivity(Intent.createChooser(sharingIntent, "Share Audio!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 
