@@ -1,12 +1,15 @@
 package com.code.amiles.sally.launcher_page.MainPage3Comps;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
 /**
- * Builds the drawer UI and fills the shared app list on a background thread.
+ * Builds the drawer UI and loads the apps on a background thread; the shared app list is filled
+ * on the main thread.
  */
 public class AppDrawerStarter {
     private Context context;
@@ -51,17 +54,22 @@ public class AppDrawerStarter {
             loader=new appLoader(context);
             loader.loadApps(new LoadingCompletionInterface() {
                 @Override
-                public void onCompletion(ArrayList<AppModel> appsList) {
-                    staticVariablesAllApps.allapps.clear();
-                    for(int i=0;i<appsList.size();i++){
-                        AppModel app = appsList.get(i);
-                        staticVariablesAllApps.allapps.add(app);
-                    }
-                    // The flag is set only after the list is filled. appDrawerUI polls it.
-                    staticVariablesAllApps.isScanComplete=true;
-                    for(int h=0;h<appsList.size();h++)appsList.set(h,null);
-                    appsList.clear();
-                    loader=null;
+                public void onCompletion(final ArrayList<AppModel> appsList) {
+                    // The shared list is filled on the main thread, where the grid reads it.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            staticVariablesAllApps.allapps.clear();
+                            for(int i=0;i<appsList.size();i++){
+                                AppModel app = appsList.get(i);
+                                staticVariablesAllApps.allapps.add(app);
+                            }
+                            // The flag is set only after the list is filled. appDrawerUI polls it.
+                            staticVariablesAllApps.isScanComplete=true;
+                            for(int h=0;h<appsList.size();h++)appsList.set(h,null);
+                            appsList.clear();
+                            loader=null;
+                        }
+                    });
                 }
             });
         }
