@@ -187,7 +187,7 @@ public class appDrawerUI {
                         @Override
                         public void onCompletion(final ArrayList<AppModel> appsList) {
                             // The shared list is refilled on the main thread, where the grid reads
-                            // it, and the grid is told at once.
+                            // it; the polling runnable then sorts it and tells the grid.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
                                     // allapps is checked for null because destroy sets it to null.
@@ -197,10 +197,6 @@ public class appDrawerUI {
                                         AppModel app = appsList.get(i);
                                         if (staticVariablesAllApps.allapps != null)
                                             staticVariablesAllApps.allapps.add(app);
-                                    }
-                                    if (adapter != null) {
-                                        adapter.sortList();
-                                        adapter.notifyDataSetChanged();
                                     }
                                     staticVariablesAllApps.isScanComplete = true;
                                     for (int h = 0; h < appsList.size(); h++) appsList.set(h, null);
