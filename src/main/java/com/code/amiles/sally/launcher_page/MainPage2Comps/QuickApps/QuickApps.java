@@ -254,7 +254,7 @@ public class QuickApps extends Dialog {
     public static void storeQuickAppList(Context context){
         ArrayList<String> list=new ArrayList<String>();
         for (int i=0;i<QuickApps.list.size();i++){
-            list.add((String) QuickApps.list.get(i).getLabel());
+            list.add(QuickApps.list.get(i).getLabel());
         }
         SharedPreferences sharedPrefsAll = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor  editorAll=sharedPrefsAll.edit();
