@@ -211,8 +211,7 @@ public class appDrawerUI {
             t.start();
         }
         // After destroy both h and r are null, so nothing is posted.
-        final boolean allNotNull = (h != null) & (r != null);
-        if (allNotNull) h.post(r);
+        if ((h != null) & (r != null)) h.post(r);
 
     }
 
