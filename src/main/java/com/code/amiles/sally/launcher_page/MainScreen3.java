@@ -76,7 +76,7 @@ public class MainScreen3 extends Fragment {
     public void onResume() {
         if(appStarter!=null){
             if(appStarter.getUi() != null){
-                appStarter.getUi().resumee();
+                appStarter.getUi().resume();
             }
         }
         super.onResume();

@@ -144,7 +144,7 @@ public class appDrawerUI {
         refreshApps();
     }
 
-    public void resumee() {
+    public void resume() {
     }
 
     private void releaseDatas() {
