@@ -22,7 +22,7 @@ public class backKeyControl {
     }
 
 
-    public void OnDestroy(){
+    public void backClicked(){
         // Only the first open tree, checked in the order photo, music, video, gets the back call.
         // If none is open, nothing happens.
         if(StaticUIWatcherVariables.isOpenPhotoTree){

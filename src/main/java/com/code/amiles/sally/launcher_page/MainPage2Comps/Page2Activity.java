@@ -53,8 +53,8 @@ public class Page2Activity extends Activity {
      */
     public static  keepScreenOnOff screenUtil;
     private keepScreenOnOff screenHooks;                           //this instance's screenUtil, so onDestroy clears only its own
-    private PauseResume pr;                                        //this object controls user interface pause, and resume functionality
-    private backKeyControl des;                                    //this class controls what happens when back button is pressed
+    private PauseResume pauseResume;                               //this object controls user interface pause, and resume functionality
+    private backKeyControl backKeys;                               //this class controls what happens when back button is pressed
     private RelativeLayout wm;                                     //this variable hold the view layout for this activity
     private ImageView page2background;
 
@@ -189,11 +189,11 @@ public class Page2Activity extends Activity {
     ////initialize Pause, Resume and Destroy classes
     private void initializePauseResumeDestroy(){
         ///initializes classes to resume on pause, and on destroy
-        pr = new PauseResume();
-        pr.initClasses(context);
+        pauseResume = new PauseResume();
+        pauseResume.initClasses(context);
 
         //instantiate the class that controls back button press
-        des = new backKeyControl();
+        backKeys = new backKeyControl();
     }
 
 
@@ -543,7 +543,7 @@ public class Page2Activity extends Activity {
 
         // Marks this activity as in the foreground. onPause clears it.
         StaticUIWatcherVariables.isOpenActivity2 = true;
-        pr.resume();
+        pauseResume.resume();
         super.onResume();
         hideNav();
 
@@ -555,7 +555,7 @@ public class Page2Activity extends Activity {
     protected void onPause() {
 
         StaticUIWatcherVariables.isOpenActivity2 = false;
-        pr.pause();
+        pauseResume.pause();
         super.onPause();
 
     }
@@ -579,7 +579,7 @@ public class Page2Activity extends Activity {
     public void backPressed(){
 
         // Back handling is left entirely to backKeyControl.
-        des.OnDestroy();
+        backKeys.backClicked();
 
     }
 
