@@ -57,7 +57,7 @@ public class ControlStarter {
             @Override
             public void onClick(View view) {
                 // The static field is read at click time, so these listeners follow any later
-                // reassignment of StaticUIWatcherVariables' controller.
+                // reassignment of StaticVariables.mainKeyControl.
                 StaticVariables.mainKeyControl.enterClicked();
             }
         });
