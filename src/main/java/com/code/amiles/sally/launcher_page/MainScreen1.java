@@ -491,12 +491,12 @@ public class MainScreen1 extends Fragment {
             } else if (brightnessmode != -1 && brightnessmode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                 brightText.setText("Auto Off");
                 brightSeek.setEnabled(true);
-                int x = 0;
+                int brightness = 0;
                 try {
-                    x = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                    brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 } catch (Settings.SettingNotFoundException e) {
                 }
-                brightSeek.setProgress(x);
+                brightSeek.setProgress(brightness);
             }
 
         }
