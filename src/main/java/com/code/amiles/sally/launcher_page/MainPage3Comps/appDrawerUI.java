@@ -264,7 +264,7 @@ public class appDrawerUI {
         appsGrid.setVerticalScrollBarEnabled(true);
         appsGrid.setSmoothScrollbarEnabled(true);
         appsGrid.setNumColumns(4);
-        appsGrid.setSelector(new ColorDrawable(0));
+        appsGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         appsGrid.addHeaderView(HeaderLayout);
         appsGrid.setAdapter(adapter);
         appsGrid.setOnScrollListener(scroll);
