@@ -27,9 +27,9 @@ public class Airplane {
 
             //fall back to the generic wireless settings page:
 
-            Intent intentApps = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-            intentApps.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intentApps);
+            Intent intentWireless = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+            intentWireless.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intentWireless);
 
         }
 
