@@ -45,7 +45,6 @@ public class MainScreen2 extends Fragment {
         // fragment is attached.
         context = getActivity();
 
-        LayoutInflater inflater =   (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.width = width;
         this.height = height;
 
