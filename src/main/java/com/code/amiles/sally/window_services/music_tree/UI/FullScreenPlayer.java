@@ -310,17 +310,17 @@ public class FullScreenPlayer {
 		vizControlLayout = new RelativeLayout(context);
 		// The bar is width/8 tall and pinned to the bottom by its top margin. With width 1080 and
 		// height 1920, the bar is 135 high and its top margin is 1785.
-		RelativeLayout.LayoutParams vizControlLayoutParams = new RelativeLayout.LayoutParams(width, (int)(width/8));
-		vizControlLayoutParams.setMargins(0, height - (int)(width/8), 0, 0);
+		RelativeLayout.LayoutParams vizControlLayoutParams = new RelativeLayout.LayoutParams(width, width/8);
+		vizControlLayoutParams.setMargins(0, height - width/8, 0, 0);
 		vizControlLayout.setLayoutParams(vizControlLayoutParams);
 
 		RelativeLayout.LayoutParams vizPrevParams = new RelativeLayout.LayoutParams(width/7, width/10);
 		RelativeLayout.LayoutParams vizRandParams = new RelativeLayout.LayoutParams(width/7, width/10);
 		// Buttons are width/7 by width/10, 154 by 108 at width 1080. Rand starts at 540 - 77 =
 		// 463, centred. Next starts at 926, flush right.
-		vizRandParams.setMargins((int)(width/2) - (int)(width/14), 0, 0,0);
+		vizRandParams.setMargins(width/2 - width/14, 0, 0,0);
 		RelativeLayout.LayoutParams vizNextParams = new RelativeLayout.LayoutParams(width/7, width/10);
-		vizNextParams.setMargins(width - (int)(width/7), 0, 0, 0);
+		vizNextParams.setMargins(width - width/7, 0, 0, 0);
 
 		ImageButton vizPrev = new ImageButton(context);
 		vizPrev.setBackgroundResource(R.drawable.music_full_viz_prev);

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.code.amiles.sally.R;
-import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.SongModels.Song;
 import com.code.amiles.sally.window_services.music_tree.ScannersAndLists.StaticVariablesLists;
 import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.Adapters.ArtistAdapter;
 import com.code.amiles.sally.window_services.music_tree.UI.ListScreens.Adapters.ArtistSubListAdapter;
@@ -399,7 +398,7 @@ public class ArtistScreen {
                 sharingIntent.setType("audio/*");
                 // Only reachable from the sub list, since the share button is added only when
                 // isFromMainList is false, so position is a song index here.
-                File fileToShare = new File(((Song) StaticVariablesLists.artistList.get(SubListIndex).getPerArtistSongs().get(position)).getPath());
+                File fileToShare = new File(StaticVariablesLists.artistList.get(SubListIndex).getPerArtistSongs().get(position).getPath());
                 Uri uri = FileProvider.getUriForFile(context, "com.code.amiles.sally.free.provider", fileToShare);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -445,7 +444,7 @@ public class ArtistScreen {
                     StartSmartAnimation.startAnimation(info, AnimationType.ShakeBand, 1000,0,
                             true);
                 }else{
-                    FavourScreen.addToFavorList((Song) StaticVariablesLists.artistList.get(SubListIndex).getPerArtistSongs().get(position)
+                    FavourScreen.addToFavorList(StaticVariablesLists.artistList.get(SubListIndex).getPerArtistSongs().get(position)
                             ,context);
                     info.setAlpha(0.0f);
                     info.setText("\n     SONG ADDED...");

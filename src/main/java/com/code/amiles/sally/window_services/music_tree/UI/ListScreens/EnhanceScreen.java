@@ -800,7 +800,7 @@ public class EnhanceScreen {
         hqButton.setBackgroundResource(R.drawable.hq_equalizer);
         hqButton.setTextOn("");
         hqButton.setTextOff("");
-        hqButton.setPadding((int)(width), 0, 0, 0);
+        hqButton.setPadding(width, 0, 0, 0);
         hqButton.setOnClickListener(hq_button);
         hqButton.setLayoutParams(new ViewGroup.LayoutParams(width / 3 + width / 4, height / 15));
 
@@ -1026,7 +1026,7 @@ public class EnhanceScreen {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0..100 maps to a gain of 0.0..1.0; for example, 35 gives 0.35. Both
             // channels are passed on every change so the other channel keeps its value.
-            StaticVariablesPlayerComps.playerLeftVolume=(float)progress/(float)100;
+            StaticVariablesPlayerComps.playerLeftVolume=(float)progress/100;
             StaticVariablesPlayerComps.player.setVolume(StaticVariablesPlayerComps.playerLeftVolume,StaticVariablesPlayerComps.playerRightVolume);
             }
 
@@ -1045,7 +1045,7 @@ public class EnhanceScreen {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Mirrors left_seek. The stored left value is resent unchanged.
-            StaticVariablesPlayerComps.playerRightVolume=(float)progress/(float)100;
+            StaticVariablesPlayerComps.playerRightVolume=(float)progress/100;
             StaticVariablesPlayerComps.player.setVolume(StaticVariablesPlayerComps.playerLeftVolume,StaticVariablesPlayerComps.playerRightVolume);
         }
 

@@ -42,7 +42,7 @@ public class AlbumSubListAdapter extends BaseAdapter {
 
     @Override
     public Song getItem(int position) {
-        return (Song)StaticVariablesLists.albumList.get(index).getPerAlbumSongs().get(position);
+        return StaticVariablesLists.albumList.get(index).getPerAlbumSongs().get(position);
     }
 
     @Override

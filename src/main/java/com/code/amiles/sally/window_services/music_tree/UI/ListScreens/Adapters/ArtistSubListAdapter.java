@@ -42,7 +42,7 @@ public class ArtistSubListAdapter extends BaseAdapter {
 
     @Override
     public Song getItem(int position) {
-        return (Song)StaticVariablesLists.artistList.get(index).getPerArtistSongs().get(position);
+        return StaticVariablesLists.artistList.get(index).getPerArtistSongs().get(position);
     }
 
     @Override
