@@ -594,8 +594,8 @@ public class AlbumScreen
         //add to favs button
         addFavs =new ImageButton(context);
         addFavs.setBackgroundResource(R.drawable.add_favs);
-        // A height of -1 is MATCH_PARENT, so the button fills the row's height/5.
-        addFavs.setLayoutParams(new ViewGroup.LayoutParams(3 * width / 8, -1));
+        // MATCH_PARENT makes the button fill the row's height/5.
+        addFavs.setLayoutParams(new ViewGroup.LayoutParams(3 * width / 8, ViewGroup.LayoutParams.MATCH_PARENT));
         addFavs.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -640,7 +640,7 @@ public class AlbumScreen
         //playall button
         playAll =new ImageButton(context);
         playAll.setBackgroundResource(R.drawable.playall_dialog);
-        playAll.setLayoutParams(new ViewGroup.LayoutParams(3*width/8,-1));
+        playAll.setLayoutParams(new ViewGroup.LayoutParams(3*width/8,ViewGroup.LayoutParams.MATCH_PARENT));
         playAll.setOnClickListener(new View.OnClickListener()
         {
             @Override

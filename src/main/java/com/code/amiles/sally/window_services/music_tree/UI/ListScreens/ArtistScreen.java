@@ -426,9 +426,8 @@ public class ArtistScreen {
         //ADD TO FAVORITE BUTTON
         addFavs = new ImageButton(context);
         addFavs.setBackgroundResource(R.drawable.add_favs);
-        // Two buttons of 3/8 width each exactly fill the 3/4-wide band. A height of -1 is
-        // MATCH_PARENT.
-        addFavs.setLayoutParams(new ViewGroup.LayoutParams(width * 3/8, -1));
+        // Two buttons of 3/8 width each exactly fill the 3/4-wide band.
+        addFavs.setLayoutParams(new ViewGroup.LayoutParams(width * 3/8, ViewGroup.LayoutParams.MATCH_PARENT));
         addFavs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -456,7 +455,7 @@ public class ArtistScreen {
         //PLAY ALL BUTTON
         playAll = new ImageButton(context);
         playAll.setBackgroundResource(R.drawable.playall_dialog);
-        playAll.setLayoutParams(new ViewGroup.LayoutParams(width * 3/8, -1));
+        playAll.setLayoutParams(new ViewGroup.LayoutParams(width * 3/8, ViewGroup.LayoutParams.MATCH_PARENT));
         playAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

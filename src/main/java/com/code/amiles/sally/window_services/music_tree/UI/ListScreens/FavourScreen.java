@@ -408,9 +408,9 @@ public class FavourScreen {
         //PLAY
         play = new ImageButton(context);
         play.setBackgroundResource(R.drawable.play_diaglog);
-        // -1 is MATCH_PARENT, so each button fills its row's height. Two buttons of width*3/8 fill
-        // the row's width of width*3/4.
-        play.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,-1));
+        // Each button fills its row's height. Two buttons of width*3/8 fill the row's width of
+        // width*3/4.
+        play.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,ViewGroup.LayoutParams.MATCH_PARENT));
         play.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -437,7 +437,7 @@ public class FavourScreen {
         //PLAY ALL
         play_all = new ImageButton(context);
         play_all.setBackgroundResource(R.drawable.playall_dialog);
-        play_all.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,-1));
+        play_all.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,ViewGroup.LayoutParams.MATCH_PARENT));
         play_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -454,7 +454,7 @@ public class FavourScreen {
         //REMOVE
         remove = new ImageButton(context);
         remove.setBackgroundResource(R.drawable.remove_dialog);
-        remove.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,-1));
+        remove.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,ViewGroup.LayoutParams.MATCH_PARENT));
         remove.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -478,7 +478,7 @@ public class FavourScreen {
         //CLEAR
         clear = new ImageButton(context);
         clear.setBackgroundResource(R.drawable.clear_dialog);
-        clear.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,-1));
+        clear.setLayoutParams(new ViewGroup.LayoutParams(width*3/8,ViewGroup.LayoutParams.MATCH_PARENT));
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
