@@ -110,7 +110,7 @@ public class AlbumAdapter extends BaseAdapter {
         public ViewHolder(View v){
             album_art = (SimpleDraweeView)v.findViewById(R.id.album_art);
             album_name = (TextView) v.findViewById(R.id.album_name);
-            album_name.setTextColor(0xFFFFFFFF);
+            album_name.setTextColor(Color.WHITE);
         }
     }
 }

@@ -78,7 +78,7 @@ public class AllSongAdapter extends BaseAdapter {
         TextView song_name;
         public ViewHolder(View v){
             song_name = (TextView) v.findViewById(R.id.song_title);
-            song_name.setTextColor(0xFFFFFFFF);
+            song_name.setTextColor(Color.WHITE);
         }
     }
 }

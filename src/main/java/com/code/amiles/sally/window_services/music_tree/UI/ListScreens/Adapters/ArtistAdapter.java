@@ -84,7 +84,7 @@ public class ArtistAdapter extends BaseAdapter {
         TextView artist_name;
         public ViewHolder(View v){
             artist_name = (TextView) v.findViewById(R.id.artist_name);
-            artist_name.setTextColor(0xFFFFFFFF);
+            artist_name.setTextColor(Color.WHITE);
         }
     }
 }

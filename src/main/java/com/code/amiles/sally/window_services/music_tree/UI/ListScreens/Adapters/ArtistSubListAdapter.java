@@ -85,7 +85,7 @@ public class ArtistSubListAdapter extends BaseAdapter {
         TextView song_name;
         public ViewHolder(View v){
             song_name = (TextView) v.findViewById(R.id.song_title);
-            song_name.setTextColor(0xFFFFFFFF);
+            song_name.setTextColor(Color.WHITE);
         }
     }
 }

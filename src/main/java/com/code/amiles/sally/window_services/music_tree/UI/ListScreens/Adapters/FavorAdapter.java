@@ -80,7 +80,7 @@ public class FavorAdapter extends BaseAdapter {
         public ViewHolder(View v){
             song_name = (TextView) v.findViewById(R.id.song_title);
             // White is the base color, and the bind-time spans recolor only the length line.
-            song_name.setTextColor(0xFFFFFFFF);
+            song_name.setTextColor(Color.WHITE);
         }
     }
 }
