@@ -206,8 +206,8 @@ public class ArtistScreen {
         artists.setPadding(width / 20,0,0,0);
         artists.setDividerHeight(2);
         artists.setDivider(ContextCompat.getDrawable(context,R.drawable.listview_divider));
-        artists.setOnItemClickListener(albumItemClicked);
-        artists.setOnItemLongClickListener(albumItemLongClicked);
+        artists.setOnItemClickListener(artistItemClicked);
+        artists.setOnItemLongClickListener(artistItemLongClicked);
         artists.setDrawingCacheEnabled(false);
         artists.setScrollingCacheEnabled(false);
         listParams = new RelativeLayout.LayoutParams(width,height - (height/ 7));
@@ -236,7 +236,7 @@ public class ArtistScreen {
      * Positions match StaticVariablesLists.artistList indices because ArtistAdapter lists the
      * artists in that order.
      */
-    private AdapterView.OnItemClickListener albumItemClicked = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener artistItemClicked = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The count and name are captured here because createArtistSubScreen reads these
@@ -247,7 +247,7 @@ public class ArtistScreen {
             displaySubList();
         }
     };
-    private AdapterView.OnItemLongClickListener albumItemLongClicked = new AdapterView.OnItemLongClickListener() {
+    private AdapterView.OnItemLongClickListener artistItemLongClicked = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             DisplayMainListDialog(position);
@@ -285,8 +285,8 @@ public class ArtistScreen {
         artistSubList.setPadding(0,width/20,0,0);
         artistSubList.setDividerHeight(2);
         artistSubList.setDivider(ContextCompat.getDrawable(context,R.drawable.listview_divider_one));
-        artistSubList.setOnItemClickListener(albumSubItemClicked);
-        artistSubList.setOnItemLongClickListener(albumSubItemLongClicked);
+        artistSubList.setOnItemClickListener(artistSubItemClicked);
+        artistSubList.setOnItemLongClickListener(artistSubItemLongClicked);
         artistSubList.setDrawingCacheEnabled(false);
         artistSubList.setScrollingCacheEnabled(false);
         titleLayoutSub.addView(artistSubList);
@@ -305,7 +305,7 @@ public class ArtistScreen {
         mainLayout.addView(titleLayoutSub);
         mainLayout.addView(back);
     }
-    private AdapterView.OnItemClickListener albumSubItemClicked = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener artistSubItemClicked = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             // The list and index are set before stop and play, so play starts from the tapped song
@@ -316,7 +316,7 @@ public class ArtistScreen {
             MediaPlayerControlInitializers.playerController.play();
         }
     };
-    private AdapterView.OnItemLongClickListener albumSubItemLongClicked = new AdapterView.OnItemLongClickListener() {
+    private AdapterView.OnItemLongClickListener artistSubItemLongClicked = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             DisplaySubListDialog(position);
