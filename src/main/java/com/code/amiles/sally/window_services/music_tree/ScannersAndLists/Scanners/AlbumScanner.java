@@ -48,9 +48,9 @@ public class AlbumScanner
 
         String selection = null;
 
-        Uri u6 = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
+        Uri albumsUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
 
-        String[] column6 = new String[]
+        String[] projection = new String[]
                 {
                         MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
 
@@ -59,7 +59,7 @@ public class AlbumScanner
                         MediaStore.Audio.Albums.NUMBER_OF_SONGS
                 };
 
-        Cursor c = context.getContentResolver().query(u6, column6, selection, null, null);
+        Cursor c = context.getContentResolver().query(albumsUri, projection, selection, null, null);
 
         // moveToFirst returns false on an empty result, so a null or empty cursor still delivers
         // an empty list.

@@ -47,9 +47,9 @@ public class ArtistScanner
 
         String selection = null;
 
-        Uri u7 = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
+        Uri artistsUri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
 
-        String[] column7 = new String[]
+        String[] projection = new String[]
 
                 {
                         MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST,
@@ -57,7 +57,7 @@ public class ArtistScanner
                         MediaStore.Audio.Artists.NUMBER_OF_TRACKS, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS
                 };
 
-        Cursor c = context.getContentResolver().query(u7, column7, selection, null, null);
+        Cursor c = context.getContentResolver().query(artistsUri, projection, selection, null, null);
 
         if (c != null && c.moveToFirst())
         {

@@ -44,56 +44,56 @@ public class SongsScanner
 
         ContentResolver mResolver = context.getContentResolver();
 
-        Uri u1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
         // A null projection returns every column. The indexes used are looked up once below, not
         // per row.
-        Cursor cursor1 = mResolver.query(u1, null, null, null, null);
+        Cursor cursor = mResolver.query(mediaUri, null, null, null, null);
 
-        if (cursor1 != null && cursor1.moveToFirst())
+        if (cursor != null && cursor.moveToFirst())
         {
             //Getting column indexes
-            int t = cursor1.getColumnIndex(MediaStore.Audio.Media.TITLE);
+            int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
 
-            int i = cursor1.getColumnIndex(MediaStore.Audio.Media._ID);
+            int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
 
-            int a = cursor1.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+            int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
 
-            int al = cursor1.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+            int albumColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
-            int al1 = cursor1.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+            int albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
 
-            int du = cursor1.getColumnIndex(MediaStore.Audio.Media.DURATION);
+            int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
 
-            int da = cursor1.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 
             //Now looping Through song files
             do
             {
 
-                long songID = cursor1.getLong(i);
+                long songID = cursor.getLong(idColumn);
 
-                String songTitle = cursor1.getString(t);
+                String songTitle = cursor.getString(titleColumn);
 
-                String albumName = cursor1.getString(al);
+                String albumName = cursor.getString(albumColumn);
 
-                long albumId = cursor1.getLong(al1);
+                long albumId = cursor.getLong(albumIdColumn);
 
-                String artistName = cursor1.getString(a);
+                String artistName = cursor.getString(artistColumn);
 
-                String dd = cursor1.getString(du);
+                String rawDuration = cursor.getString(durationColumn);
 
-                String songPath = cursor1.getString(da);
+                String songPath = cursor.getString(dataColumn);
 
                 // Stays 0 when the duration is null or not a number, so the length check below
                 // rejects the song.
-                long calD = 0;
+                long durationMillis = 0;
 
-                if (dd != null)
+                if (rawDuration != null)
                 {
                     try
                     {
-                        calD = Long.valueOf(dd);
+                        durationMillis = Long.valueOf(rawDuration);
 
                     }
 
@@ -102,16 +102,16 @@ public class SongsScanner
 
 
                 // Only tracks strictly longer than 5000 ms are kept.
-                if (calD > 5000)
+                if (durationMillis > 5000)
                 {
 
                     // Example: 185000 ms gives 185 s, which is 3 min and 5 sec, shown as "3 min 5
                     // sec". Seconds are not zero-padded.
-                    long songD = calD / 1000;
+                    long durationSecs = durationMillis / 1000;
 
-                    int min = (int) (songD / 60);
+                    int min = (int) (durationSecs / 60);
 
-                    int sec = (int) (songD % 60);
+                    int sec = (int) (durationSecs % 60);
 
                     String minn = String.valueOf(min);
 
@@ -132,7 +132,7 @@ public class SongsScanner
                     songMetaData.setDuration(finalSongTime);
 
                     // The unparsed millisecond string is kept alongside the formatted text.
-                    songMetaData.setRawDuration(dd);
+                    songMetaData.setRawDuration(rawDuration);
 
                     songMetaData.setPath(songPath);
 
@@ -147,11 +147,11 @@ public class SongsScanner
 
             }
 
-            while (cursor1.moveToNext());
+            while (cursor.moveToNext());
 
         }
 
-        if (cursor1 != null) cursor1.close();
+        if (cursor != null) cursor.close();
 
         // songList is cleared right after this call, so the receiver must copy the entries it
         // needs before returning.
