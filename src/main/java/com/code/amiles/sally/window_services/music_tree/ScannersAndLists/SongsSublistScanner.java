@@ -130,9 +130,7 @@ public class SongsSublistScanner {
             do {
 
                 mediaCursor.getLong(songId);
-                // AlbumId here holds the ARTIST_ID column value, which is compared with
-                // artist_key.
-                long AlbumId = mediaCursor.getLong(artist_id);
+                long artistId = mediaCursor.getLong(artist_id);
                 // Keeps the album id so each song in the artist list still records its album.
                 long albumkey = mediaCursor.getLong(album_id);
                 String title = mediaCursor.getString(songTitle);
@@ -157,7 +155,7 @@ public class SongsSublistScanner {
                     int min = (int) (durationInSecs / 60);
                     int second = (int) (durationInSecs % 60);
                     String fullDuration = String.valueOf(min) + " min " + String.valueOf(second) + " sec";
-                    if (AlbumId == artist_key) {
+                    if (artistId == artist_key) {
                         Song song = new Song();
                         song.setSongTitle(title);
                         song.setAlbumID(albumkey);
