@@ -45,8 +45,8 @@ public class AlbumScreen
     private int width;
     private int height;
 
-    private SimpleDraweeView back1;
-    private ImageView back2;
+    private SimpleDraweeView artBackground;
+    private ImageView dimOverlay;
     private ImageButton back;
     private Typeface custom;
     private RelativeLayout mainLayout;
@@ -104,13 +104,13 @@ public class AlbumScreen
      */
     private void displayMainList()
     {
-        // All children are dropped so the previous screen's views go away. back1 and back2 are
-        // re-added first so they stay underneath the list and title.
+        // All children are dropped so the previous screen's views go away. artBackground and
+        // dimOverlay are re-added first so they stay underneath the list and title.
         if(mainLayout.getChildCount()>0)
             mainLayout.removeAllViews();
 
-        mainLayout.addView(back1);
-        mainLayout.addView(back2);
+        mainLayout.addView(artBackground);
+        mainLayout.addView(dimOverlay);
 
         createAlbumScreen();
 
@@ -128,8 +128,8 @@ public class AlbumScreen
         if(mainLayout.getChildCount()>0)
             mainLayout.removeAllViews();
 
-        mainLayout.addView(back1);
-        mainLayout.addView(back2);
+        mainLayout.addView(artBackground);
+        mainLayout.addView(dimOverlay);
 
         createAlbumSubScreen();
 
@@ -183,16 +183,16 @@ public class AlbumScreen
         mainLayout = new RelativeLayout(context);
         mainLayout.setLayoutParams(new ViewGroup.LayoutParams(width,height));
 
-        back1 = new SimpleDraweeView(context);
-        back1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        back1.setLayoutParams(new ViewGroup.LayoutParams(width,height));
+        artBackground = new SimpleDraweeView(context);
+        artBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        artBackground.setLayoutParams(new ViewGroup.LayoutParams(width,height));
 
-        back2 = new ImageView(context);
-        back2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        back2.setLayoutParams(new ViewGroup.LayoutParams(width,height));
+        dimOverlay = new ImageView(context);
+        dimOverlay.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        dimOverlay.setLayoutParams(new ViewGroup.LayoutParams(width,height));
 
-        mainLayout.addView(back1);
-        mainLayout.addView(back2);
+        mainLayout.addView(artBackground);
+        mainLayout.addView(dimOverlay);
     }
 
     /**
@@ -203,10 +203,10 @@ public class AlbumScreen
     {
         mainLayout.removeAllViews();
         mainLayout = null;
-        back1.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-        back1 = null;
-        back2.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-        back2 = null;
+        artBackground.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        artBackground = null;
+        dimOverlay.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dimOverlay = null;
         back.setBackgroundResource(android.R.color.transparent);
         back = null;
 
@@ -469,31 +469,31 @@ public class AlbumScreen
      */
     private void setBackground(boolean isInsideSublist)
     {
-        back1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        back2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        artBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        dimOverlay.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Used when artPath names a file that cannot be loaded.
-        back1.getHierarchy().setFailureImage(R.drawable.default_album_cover_blur
+        artBackground.getHierarchy().setFailureImage(R.drawable.default_album_cover_blur
                 , ScalingUtils.ScaleType.CENTER_CROP);
 
-        back1.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-        back1.getHierarchy().setPlaceholderImage(new ColorDrawable(Color.TRANSPARENT));
+        artBackground.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        artBackground.getHierarchy().setPlaceholderImage(new ColorDrawable(Color.TRANSPARENT));
 
         if(isInsideSublist)
         {
-            back2.setImageDrawable(new ColorDrawable(Color.argb(160, 0, 0, 0)));
+            dimOverlay.setImageDrawable(new ColorDrawable(Color.argb(160, 0, 0, 0)));
             // With no art path, the bundled blurred default cover is shown.
             if(artPath!= null) {
-                back1.setImageURI(Uri.fromFile(new File(artPath)));
+                artBackground.setImageURI(Uri.fromFile(new File(artPath)));
             }
             else {
-                back1.setImageResource(R.drawable.default_album_cover_blur);
+                artBackground.setImageResource(R.drawable.default_album_cover_blur);
             }
         }
         else
         {
-            back1.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-            back2.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            artBackground.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dimOverlay.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
