@@ -63,24 +63,24 @@ public class ListStorer {
      * Serialises the shared static recent list. Read back by getRecentListFromSharedPref.
      */
     public static void storeRecentList(Context context) {
-        SharedPreferences sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor2 = sharedPrefs2.edit();
-        Gson gson2 = new Gson();
-        String json2 = gson2.toJson(StaticVariablesLists.recentList);
-        editor2.putString("RECENT", json2);
-        editor2.commit();
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(StaticVariablesLists.recentList);
+        editor.putString("RECENT", json);
+        editor.commit();
     }
 
     /**
      * Serialises the shared static favourites list. Read back by getFavorListFromSharedPref.
      */
     public static void storeFavorList(Context context) {
-        SharedPreferences sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor2 = sharedPrefs2.edit();
-        Gson gson2 = new Gson();
-        String json2 = gson2.toJson(StaticVariablesLists.favorList);
-        editor2.putString("FAVOR", json2);
-        editor2.commit();
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(StaticVariablesLists.favorList);
+        editor.putString("FAVOR", json);
+        editor.commit();
     }
 
 }
