@@ -39,13 +39,13 @@ public class SearchingScreen {
 
 
     /* handler to indicate and handle searching process visually */
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     /**
      * The flags are checked in stage order, and each setText replaces the one before. If several
      * flags are set, the text of the last one set wins. The loop keeps reposting itself until
      * stage ten is reached.
      */
-    private Runnable r = new Runnable() {
+    private Runnable infoUpdater = new Runnable() {
         @Override
         public void run() {
 
@@ -73,7 +73,7 @@ public class SearchingScreen {
                 info.setText("No previous data found...\nGrabbing media data from store :)\nGrabbing media data failure!!! :(\nInitiating scanner...\nAlbums found : "+noOfAlbums+"\nArtists found : "+noOfArtists+"\nSongs found : "+noOfSongs+""+"\nScanning completed :)\nStoring Data...\nStoring Successful :)\nStarting MediaPlayer...");
 
                 /* stopping handler once storing is successful */
-                h.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
                 // Returning here skips the postDelayed below. Without it the loop would queue
                 // itself again right after the queue was cleared.
                 return;
@@ -82,7 +82,7 @@ public class SearchingScreen {
             /* runnable will be continuously posted every 1ms until storing
              * is successful
              * */
-            h.postDelayed(r, 1);
+            handler.postDelayed(infoUpdater, 1);
         }
     };
 
@@ -216,13 +216,13 @@ public class SearchingScreen {
     public void startHandlers() {
         // Clearing the queue first keeps a single loop running. Calling this twice does not double
         // the 1 ms polling.
-        h.removeCallbacksAndMessages(null);
-        h.post(r);
+        handler.removeCallbacksAndMessages(null);
+        handler.post(infoUpdater);
     }
 
     /* stoping handlers */
     public void stopHandlers() {
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /* interface getter */
