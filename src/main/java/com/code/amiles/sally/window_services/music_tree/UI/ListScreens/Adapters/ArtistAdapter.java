@@ -64,16 +64,16 @@ public class ArtistAdapter extends BaseAdapter {
         vh.artist_name.setShadowLayer(2.0f, 1.6f, 1.3f, Color.BLACK);
         // Artist names are cut to 40 characters, and Math.min keeps shorter ones whole. The name
         // must not be null.
-        String temp = getItem(position).getArtistName().substring(0,Math.min(getItem(position).getArtistName().length(), 40));
-        String tittle = temp+"\n\n\n"+"    "+getItem(position).getNr_of_songs()+" songs";
+        String name = getItem(position).getArtistName().substring(0,Math.min(getItem(position).getArtistName().length(), 40));
+        String number_of_songs = name+"\n\n\n"+"    "+getItem(position).getNr_of_songs()+" songs";
 
-        // Spans start at temp.length(), so the name keeps its white color. Only the song count
+        // Spans start at name.length(), so the name keeps its white color. Only the song count
         // tail is tinted and shrunk to 70%.
-        SpannableString ss1=  new SpannableString(tittle);
+        SpannableString ss1=  new SpannableString(number_of_songs);
         //coloring the spannable string
-        ss1.setSpan(new ForegroundColorSpan(Color.rgb(153,255,255)), temp.length(), tittle.length(), 0);
+        ss1.setSpan(new ForegroundColorSpan(Color.rgb(153,255,255)), name.length(), number_of_songs.length(), 0);
         //sizing the span-able string
-        ss1.setSpan(new RelativeSizeSpan(0.7f), temp.length(), tittle.length(), 0);
+        ss1.setSpan(new RelativeSizeSpan(0.7f), name.length(), number_of_songs.length(), 0);
         vh.artist_name.setText(ss1);
 
         if (mLastPosition <= position) {}
