@@ -71,8 +71,7 @@ public class ListsGrabber {
         // The TypeToken keeps the element type, so Gson builds Album objects rather than generic
         // maps.
         Type type = new TypeToken<ArrayList<Album>>(){}.getType();
-        ArrayList<Album> album = gson.fromJson(json,type);
-        return album;
+        return gson.fromJson(json,type);
     }
 
     private ArrayList<Artists> getArtistListFromSharedPref() {
@@ -80,8 +79,7 @@ public class ListsGrabber {
         Gson gson = new Gson();
         String json = sharedPrefs.getString("ARTISTS",null);
         Type type = new TypeToken<ArrayList<Artists>>(){}.getType();
-        ArrayList<Artists> artist = gson.fromJson(json,type);
-        return artist;
+        return gson.fromJson(json,type);
     }
 
     private ArrayList<Song> getAllSongsListFromSharedPref() {
@@ -89,8 +87,7 @@ public class ListsGrabber {
         Gson gson = new Gson();
         String json = sharedPrefs.getString("SONGS",null);
         Type type = new TypeToken<ArrayList<Song>>(){}.getType();
-        ArrayList<Song> song = gson.fromJson(json,type);
-        return song;
+        return gson.fromJson(json,type);
     }
     /**
      * Returns null when nothing has been stored under RECENT.
@@ -100,8 +97,7 @@ public class ListsGrabber {
         Gson gson = new Gson();
         String json = sharedPrefs.getString("RECENT",null);
         Type type = new TypeToken<ArrayList<Song>>(){}.getType();
-        ArrayList<Song> song = gson.fromJson(json,type);
-        return song;
+        return gson.fromJson(json,type);
     }
     /**
      * Returns null when nothing has been stored under FAVOR.
@@ -111,8 +107,7 @@ public class ListsGrabber {
         Gson gson = new Gson();
         String json = sharedPrefs.getString("FAVOR",null);
         Type type = new TypeToken<ArrayList<Song>>(){}.getType();
-        ArrayList<Song> song = gson.fromJson(json,type);
-        return song;
+        return gson.fromJson(json,type);
     }
 
 

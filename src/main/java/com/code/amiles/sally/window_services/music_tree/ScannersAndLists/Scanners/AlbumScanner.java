@@ -99,9 +99,7 @@ public class AlbumScanner
                 if (songArrayList.size() <= 0) continue;
 
                 // The stored count comes from the songs actually found, not from NUMBER_OF_SONGS.
-                int w = songArrayList.size();
-
-                albumData.setNr_of_songs(w);
+                albumData.setNr_of_songs(songArrayList.size());
 
                 albumData.setPerAlbumSongs(songArrayList);
 

@@ -87,9 +87,7 @@ public class ArtistScanner
                 if (songArrayList.size() <= 0) continue;
 
                 // The count is the number of songs found, not NUMBER_OF_TRACKS.
-                int w = songArrayList.size();
-
-                artistData.setNr_of_songs(w);
+                artistData.setNr_of_songs(songArrayList.size());
 
                 artistData.setPerArtistSongs(songArrayList);
 
