@@ -136,8 +136,7 @@ public class MediaPlayerInitializers {
                             StaticVariablesPlayerComps.virtualizer.setStrength((short) virlevel);
                             int preamplevel = StaticEnhanceVariables.tooglesData.get(2);
                             // The preamp level is stored times ten, so a stored 15 becomes 1.5f.
-                            float prog = preamplevel / 10f;
-                            StaticVariablesPlayerComps.preamp.setLevel(prog);
+                            StaticVariablesPlayerComps.preamp.setLevel(preamplevel / 10f);
                         }
 
                         //enable EQ and set the band levels from EQ list

@@ -566,8 +566,7 @@ public class EnhanceScreen {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The bar's 0..20 steps become 0.0..2.0 in tenths. For example, progress 15 gives a
             // level of 1.5.
-            float prog = (float) progress / 10;
-            StaticVariablesPlayerComps.preamp.setLevel(prog);
+            StaticVariablesPlayerComps.preamp.setLevel((float) progress / 10);
         }
 
         @Override
