@@ -234,10 +234,10 @@ public class MediaPlayerControlInitializers {
         } else {
             //initialize the current media with his path
             //first check if the file exist and its has size >10kb or not in an easy way
-            File f1 = new File(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getPath());
+            File songFile = new File(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getPath());
             // A missing file or one under 10000 bytes is counted and skipped. A passing file
             // resets the count.
-            if (f1.exists() && f1.length() >= 10000) {
+            if (songFile.exists() && songFile.length() >= 10000) {
                 counter = 0;
                 try {
                     // Listeners are set before prepare so onPrepared starts playback. The state
