@@ -18,7 +18,7 @@ public class EntryToValhala implements ShaderInterface {
         // Texture row y 0.0 is read at x 0.2 for the line offset and at x 0.8 for line brightness,
         // each doubled. Centre coordinate 0.5 maps to uv 0, and the vignette factor reaches 0 at
         // distance 0.625 from the centre.
-        String test = "#extension GL_OES_EGL_image_external : require\n" +
+        String shader = "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
                 "varying vec2 vTextureCoord;\n" +
                 "uniform sampler2D texture;\n" +
@@ -46,6 +46,6 @@ public class EntryToValhala implements ShaderInterface {
                 "\tcol *= sqrt(max(1.25-2.00*length(n),0.));\n" +
                 "\tgl_FragColor = col * vec4(0.10, 0.03, 0.0, 1.0);}\n";
 
-        return test;
+        return shader;
     }
 }
