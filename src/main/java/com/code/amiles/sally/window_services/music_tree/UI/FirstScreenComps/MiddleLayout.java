@@ -60,7 +60,7 @@ public class MiddleLayout {
 
             if (StaticVariablesPlayerComps.loadedList == null || StaticVariablesPlayerComps.loadedListIndex >= StaticVariablesPlayerComps.loadedList.size()) return;
             FavourScreen.addToFavorList(StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex), context);
-            TastyToast.makeText(context,"Added to Favourites...",TastyToast.LENGTH_SHORT,1);
+            TastyToast.makeText(context,"Added to Favourites...",TastyToast.LENGTH_SHORT,TastyToast.SUCCESS);
         }
     };
     View.OnClickListener playClick = new View.OnClickListener() {
