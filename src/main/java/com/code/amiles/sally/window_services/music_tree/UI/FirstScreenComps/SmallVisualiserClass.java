@@ -8,7 +8,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.Gravity;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -267,8 +266,7 @@ public class SmallVisualiserClass {
         siri.setPhaseShift(-0.05f);
         siri.setWaveVerticalPosition(2.0f);
         siri.setZOrderOnTop(true);
-        SurfaceHolder triHolder = siri.getHolder();
-        triHolder.setFormat(PixelFormat.RGBA_8888);
+        siri.getHolder().setFormat(PixelFormat.RGBA_8888);
         siri.setBackgroundColor(Color.TRANSPARENT);
         siri.startAnimation();
     }
