@@ -74,21 +74,21 @@ public class photoFullViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = inflater.inflate(R.layout.photo_view_pager_item, container, false);
-        expanded = (SubsamplingScaleImageView) itemView.findViewById(R.id.expanded_image);
+        expanded = itemView.findViewById(R.id.expanded_image);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.height = height;
         params.width = width;
         itemView.setLayoutParams(params);
         expanded.setMinimumHeight(height);
         expanded.setMinimumWidth(width);
-        expanded.setMinScale((float) 0.1);
-        expanded.setMaxScale((float) 10);
-        expanded.setDoubleTapZoomStyle(1);
-        expanded.setDoubleTapZoomScale((float) 1.25);
+        expanded.setMinScale(0.1f);
+        expanded.setMaxScale(10f);
+        expanded.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_FIXED);
+        expanded.setDoubleTapZoomScale(1.25f);
         // Clears any earlier state on the view before the new source is set.
         expanded.recycle();
         expanded.setImage(ImageSource.uri(staticVariablesScannerAndListsPhotos.phoneAlbums.get(staticVariablesPhotoUI.folderIndex).getAlbumPhotos().get(position).getPhotoUri()));
-        (container).addView(itemView);
+        container.addView(itemView);
         // forward taps and long presses on the image to the click interface
         final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
