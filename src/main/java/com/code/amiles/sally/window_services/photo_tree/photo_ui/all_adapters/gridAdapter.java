@@ -21,7 +21,6 @@ import com.code.amiles.sally.window_services.photo_tree.scanners_and_lists.Phone
 import com.code.amiles.sally.window_services.photo_tree.staticVariablesScannerAndListsPhotos;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -116,8 +115,8 @@ public class gridAdapter extends BaseAdapter {
                 new Runnable() {
                     @Override
                     public void run() {
-                        Uri path1 = Uri.fromFile(new File(path));
-                        File fdelete = new File(path1.getPath());
+                        Uri fileUri = Uri.fromFile(new File(path));
+                        File fdelete = new File(fileUri.getPath());
                         // This runs off the UI thread. The toast is posted through runOnUiThread,
                         // so mContext must be an Activity.
                         final boolean del = delete(mContext, fdelete);
@@ -125,8 +124,7 @@ public class gridAdapter extends BaseAdapter {
                         synchronized (gridAdapter.this) {
                             count = ++counter;
                         }
-                        Activity a = (Activity) mContext;
-                        a.runOnUiThread(
+                        ((Activity) mContext).runOnUiThread(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -178,7 +176,7 @@ public class gridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = (LayoutInflater.from(mContext)).inflate(R.layout.photo_single_grid_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.photo_single_grid_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -192,7 +190,6 @@ public class gridAdapter extends BaseAdapter {
         request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(getItem(position).getPhotoUri())))
                 .setResizeOptions(new ResizeOptions(width / staticVariablesPhotoUI.numberOfGridColumns, width / staticVariablesPhotoUI.numberOfGridColumns))
                 .build();
-        final ViewHolder gridHolder = holder;
         holder.image.setController(Fresco.newDraweeControllerBuilder()
                 .setOldController(holder.image.getController())
                 .setImageRequest(request)
@@ -222,7 +219,7 @@ public class gridAdapter extends BaseAdapter {
                         clearStates(finalView, position);
                         setStates(finalView, position);
                         // A failed load shows a black cell, keeping any selection styling.
-                        gridHolder.image.setImageDrawable(new ColorDrawable(Color.BLACK));
+                        holder.image.setImageDrawable(new ColorDrawable(Color.BLACK));
                     }
 
                     @Override
@@ -237,7 +234,7 @@ public class gridAdapter extends BaseAdapter {
         SimpleDraweeView image;
 
         public ViewHolder(View v) {
-            image = ((SimpleDraweeView) v.findViewById(R.id.photo_stag_thumb));
+            image = v.findViewById(R.id.photo_stag_thumb);
             image.setMinimumWidth(width / staticVariablesPhotoUI.numberOfGridColumns);
             image.setMinimumHeight(width / staticVariablesPhotoUI.numberOfGridColumns);
             // Cells are square, width / numberOfGridColumns on each side. numberOfGridColumns must
