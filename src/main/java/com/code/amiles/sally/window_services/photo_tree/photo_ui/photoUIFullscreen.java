@@ -66,7 +66,7 @@ public class photoUIFullscreen {
 	public void createFullScreenLayout() {
 
 		gridLayout = new RelativeLayout(context);
-		gridLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		gridLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// Grid and option bars must exist before createGridPages adds them, and hideOptions needs
 		// back and grid_column_switch.
@@ -414,7 +414,7 @@ public class photoUIFullscreen {
 					view.animate().scaleX(1).scaleY(1).setDuration(200).start();
 				} else {
 					gAdapter.setSelected(position, true);
-					view.setBackgroundColor(0xFFFF0000);
+					view.setBackgroundColor(Color.RED);
 					view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(200).start();
 				}
 

@@ -280,7 +280,7 @@ public class photoViewFullscreen{
         pager = null;
         pagerAdapter = null;
         info = null;
-        background.setImageDrawable(new ColorDrawable(0));
+        background.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         background = null;
         layoutTop = null;
         layoutBottom = null;

@@ -184,7 +184,7 @@ public class gridAdapter extends BaseAdapter {
         }
         final View finalView = convertView;
         // Clears a red background left on a recycled view that was showing a selected cell.
-        convertView.setBackgroundColor(0);
+        convertView.setBackgroundColor(Color.TRANSPARENT);
         // Decodes at one grid cell's size. With width 1080 and 3 columns, images are resized to
         // 360x360 (integer division).
         request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(getItem(position).getPhotoUri())))
@@ -265,7 +265,7 @@ public class gridAdapter extends BaseAdapter {
     public void clearStates(View v, int position) {
         if (states != null) {
             if (!states[position]) {
-                v.setBackgroundColor(0);
+                v.setBackgroundColor(Color.TRANSPARENT);
                 v.setScaleX(2);
                 v.setScaleY(2);
                 v.animate().scaleX(1).scaleY(1).setDuration(100).setInterpolator(new DecelerateInterpolator(1.5f))
