@@ -351,7 +351,7 @@ public class photoViewFullscreen{
         public void onClick(View view) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             String path = pagerAdapter.getCurrentPhoto(pager.getCurrentItem()).getPhotoUri();
-            Uri screenshotUri = FileProvider.getUriForFile(  context,"com.code.amiles.sally.free.provider", new File(path));
+            Uri contentUri = FileProvider.getUriForFile(  context,"com.code.amiles.sally.free.provider", new File(path));
             if(path.endsWith("jpg")){
                 sharingIntent.setType("image/jpg");
             }else if(path.endsWith("png")){
@@ -361,9 +361,9 @@ public class photoViewFullscreen{
             }else{
                 sharingIntent.setType("image/*");
             }
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                sharingIntent.setClipData(ClipData.newRawUri("", screenshotUri));
+                sharingIntent.setClipData(ClipData.newRawUri("", contentUri));
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // Needed to start an activity from a context that is not an Activity.
@@ -428,17 +428,17 @@ public class photoViewFullscreen{
     View.OnClickListener setwall_click = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            File tempFile = new File(pagerAdapter.getCurrentPhoto(pager.getCurrentItem()).getPhotoUri());
+            File photoFile = new File(pagerAdapter.getCurrentPhoto(pager.getCurrentItem()).getPhotoUri());
             try{
                 WallpaperManager mWallpaperManager = WallpaperManager.getInstance(context.getApplicationContext());
-                Intent intent = new Intent(mWallpaperManager.getCropAndSetWallpaperIntent(getImageContentUri(context, tempFile.getAbsolutePath())));
+                Intent intent = new Intent(mWallpaperManager.getCropAndSetWallpaperIntent(getImageContentUri(context, photoFile.getAbsolutePath())));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }catch (IllegalArgumentException e){
                 // No crop intent for this uri: set the bitmap directly
                 try{
                     // Fallback: decodes the full file and sets it without cropping.
-                    Bitmap bmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(),Uri.fromFile(tempFile));
+                    Bitmap bmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(),Uri.fromFile(photoFile));
                     WallpaperManager wp_mgr = WallpaperManager.getInstance(context);
                     wp_mgr.setBitmap(bmp);
                     TastyToast.makeText(context,"Wallpaper set", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
@@ -550,8 +550,7 @@ public class photoViewFullscreen{
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absPath);
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
