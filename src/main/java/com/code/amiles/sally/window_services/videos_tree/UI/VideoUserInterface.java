@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class VideoUserInterface extends Fragment{
                     controlScreen1(false,false,true,false,false);
                 }else if(staticUIVariables.isOpenScreen2){
                     // Screen 2 injects the key code first, then also moves the list selection.
-                    TurnVolume(24);
+                    TurnVolume(KeyEvent.KEYCODE_VOLUME_UP);
                     controlScreen2(false,false,true,false,false);
                 }
             }
@@ -115,7 +116,7 @@ public class VideoUserInterface extends Fragment{
                 if(staticUIVariables.isOpenScreen1){
                     controlScreen1(false,false,false,true,false);
                 }else if(staticUIVariables.isOpenScreen2){
-                    TurnVolume(25);
+                    TurnVolume(KeyEvent.KEYCODE_VOLUME_DOWN);
                     controlScreen2(false,false,false,true,false);
                 }
             }
@@ -468,7 +469,7 @@ public class VideoUserInterface extends Fragment{
 
         // The window type depends on the API level: TYPE_APPLICATION_OVERLAY exists from API 26,
         // and older releases use TYPE_PHONE.
-        if(Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             videoParams = new WindowManager.LayoutParams(
                     width,
                     height,
