@@ -127,8 +127,8 @@ public class folderScreen {
         folderList.setDividerHeight(-width/30);
         // Scaling is visual and about the view center. The list still takes width x height/2 in
         // layout.
-        folderList.setScaleX((float)0.75);
-        folderList.setScaleY((float)0.75);
+        folderList.setScaleX(0.75f);
+        folderList.setScaleY(0.75f);
 
         folderList.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -147,10 +147,10 @@ public class folderScreen {
                     // folderInd, so it only needs the highlight refreshed. clickScroll is cleared
                     // on every idle.
                     if(clickScroll==false&&touchScroll==true){
-                    h.postDelayed(r,500);
+                    snapHandler.postDelayed(snapRunnable,500);
                     }
                     else{
-                        hh.post(rr);
+                        highlightHandler.post(highlightRunnable);
                     }
                     clickScroll=false;
                 }
@@ -158,7 +158,7 @@ public class folderScreen {
                 {
                     // Drops any pending highlight while the list moves, so no row is marked
                     // mid-scroll.
-                    hh.removeCallbacksAndMessages(null);
+                    highlightHandler.removeCallbacksAndMessages(null);
                 }
             }
             @Override
@@ -170,8 +170,8 @@ public class folderScreen {
     resume();
     }
     // after a touch scroll, snap the list so the third visible item sits at the selector
-    Handler h=new Handler();
-    Runnable r=new Runnable() {
+    Handler snapHandler=new Handler();
+    Runnable snapRunnable=new Runnable() {
         @Override
         public void run() {
             touchScroll=false;
@@ -182,18 +182,18 @@ public class folderScreen {
             folderList.smoothScrollToPositionFromTop(staticUIVariables.folderInd, selectorLengthFromTop,200);
                 // 210 ms runs just past the 200 ms smooth scroll, so the highlight lands after it
                 // settles.
-                hh.postDelayed(rr,210);
+                highlightHandler.postDelayed(highlightRunnable,210);
             }
             else{
                 // Retries every 100 ms while the list is absent.
-                h.postDelayed(r,100);
+                snapHandler.postDelayed(snapRunnable,100);
             }
         }
     };
 
     // highlights the third visible item as the selected one
-    Handler hh=new Handler();
-    Runnable rr=new Runnable() {
+    Handler highlightHandler=new Handler();
+    Runnable highlightRunnable=new Runnable() {
         @Override
         public void run() {
             // Clears every row first so only one stays pressed. Child indexes are visible rows,
@@ -323,8 +323,8 @@ public class folderScreen {
         mainLayout.setEnabled(false);
         mainLayout.setVisibility(View.GONE);
         // Cancels pending snap and highlight work while the screen is hidden.
-        hh.removeCallbacksAndMessages(null);
-        h.removeCallbacksAndMessages(null);
+        highlightHandler.removeCallbacksAndMessages(null);
+        snapHandler.removeCallbacksAndMessages(null);
     }
     public void resume(){
         mainLayout.setEnabled(true);
@@ -333,16 +333,16 @@ public class folderScreen {
         // folderInd is static, so the last selection is restored at the selector offset.
         folderList.setSelectionFromTop(staticUIVariables.folderInd,selectorLengthFromTop);}
         // Delay gives the list time to lay out its rows before child 2 is highlighted.
-        hh.postDelayed(rr,500);
+        highlightHandler.postDelayed(highlightRunnable,500);
     }
     /**
-     * Must be the last call. pause, resume and the scroll listener use hh and mainLayout, which
-     * are nulled here.
+     * Must be the last call. pause, resume and the scroll listener use highlightHandler and
+     * mainLayout, which are nulled here.
      */
     public void destroy(){
-        h.removeCallbacksAndMessages(null);
-        hh.removeCallbacksAndMessages(null);
-        hh=null;
+        snapHandler.removeCallbacksAndMessages(null);
+        highlightHandler.removeCallbacksAndMessages(null);
+        highlightHandler=null;
         mainLayout.removeAllViews();
         mainLayout=null;
         folderList=null;
