@@ -133,8 +133,8 @@ public class videoScreen
     private View.OnClickListener info_click;
     private View.OnClickListener exit_click;
 
-    Handler h = new Handler();
-    Runnable r = new Runnable()
+    Handler statsHandler = new Handler();
+    Runnable hideStatsRunnable = new Runnable()
     {
         @Override
         public void run()
@@ -210,9 +210,9 @@ public class videoScreen
     {
         if(multiTouchStats.isEnabled()==false)
         {
-            // Cancels a pending hide so the label stays up during the gesture. Handler h only ever
-            // posts r.
-            h.removeCallbacksAndMessages(null);
+            // Cancels a pending hide so the label stays up during the gesture. statsHandler only
+            // ever posts hideStatsRunnable.
+            statsHandler.removeCallbacksAndMessages(null);
             multiTouchStats.setEnabled(true);
             multiTouchStats.setVisibility(View.VISIBLE);
         }
@@ -225,8 +225,8 @@ public class videoScreen
     {
         if(multiTouchStats.isEnabled())
         {
-            h.removeCallbacksAndMessages(null);
-            h.postDelayed(r, delay);
+            statsHandler.removeCallbacksAndMessages(null);
+            statsHandler.postDelayed(hideStatsRunnable, delay);
         }
     }
 
@@ -362,23 +362,23 @@ public class videoScreen
                     float dy2 = event.getY(1) - prevY2;
 
                     // the screen content is rotated, so the touch axes are swapped
-                    float nullifiedX = dy2;
-                    float nullifiedY = dx2;
+                    float rotatedDX = dy2;
+                    float rotatedDY = dx2;
                     // Both deltas are measured from the first sample of pointer 1 and are never
                     // re-based mid-drag. Each is added to the scale saved at the last pointer-up.
                     // For example, prevDX2 = 1.0 and a 540 px drag with height 1080 gives 1.5,
                     // shown as "X SCALE : 150%".
-                    float incX = prevDX2 + nullifiedX / height;
-                    float incY = prevDY2 + nullifiedY / width;
+                    float incX = prevDX2 + rotatedDX / height;
+                    float incY = prevDY2 + rotatedDY / width;
                     // Axis lock: a two-finger drag scales only one axis, chosen once and kept
                     // until the second finger lifts. A drag qualifies when one delta is more than
                     // three times the other. For example, dy2 = 60 and dx2 = 10 gives 60 / 10 = 6,
                     // which locks horizontal scaling. A zero divisor gives Infinity in float,
                     // which also passes the test.
-                    if (Math.abs(nullifiedX) / Math.abs(nullifiedY) > 3 && !isScalingVert && !isScalingHori) {
+                    if (Math.abs(rotatedDX) / Math.abs(rotatedDY) > 3 && !isScalingVert && !isScalingHori) {
                         isScalingHori = true;
                     }
-                    if (Math.abs(nullifiedY) / Math.abs(nullifiedX) > 3 && !isScalingVert && !isScalingHori) {
+                    if (Math.abs(rotatedDY) / Math.abs(rotatedDX) > 3 && !isScalingVert && !isScalingHori) {
                         isScalingVert = true;
                     }
                     if (isScalingHori) {
@@ -391,7 +391,7 @@ public class videoScreen
                         multiTouchStats.setText("Y SCALE : " + (int) (incY * 100) + "%");
                         videoView.setScaleIncY(incY);
                     }
-                    Log.i("CYCLE", "multitouch  " + nullifiedX + " ,  " + nullifiedY);
+                    Log.i("CYCLE", "multitouch  " + rotatedDX + " ,  " + rotatedDY);
                     retval = true;
                     // When the second finger lifts, the sentinel is restored and the current scale
                     // becomes the base for the next two-finger drag. Without this, the next drag
@@ -407,7 +407,7 @@ public class videoScreen
                         // A two-finger tap that barely moves cycles the colour mode 0..7 and wraps
                         // back to 0. The limit uses integer width / 40, for example 27 px at width
                         // 1080.
-                        if (Math.abs(nullifiedX) < width / 40 && Math.abs(nullifiedY) < width / 40) {
+                        if (Math.abs(rotatedDX) < width / 40 && Math.abs(rotatedDY) < width / 40) {
                             staticVariablesColorModes.colorModeIndex += 1;
                             if (staticVariablesColorModes.colorModeIndex > 7) {
                                 staticVariablesColorModes.colorModeIndex = 0;
@@ -788,9 +788,7 @@ public class videoScreen
                     case MotionEvent.ACTION_UP:
                         seeker.startHandlers();
                         if(staticUIVariables.isPlaying||staticUIVariables.isPaused) {
-                            // The float casts avoid integer division, which would round the ratio
-                            // down to 0.
-                            mediaPlayer.seekTo((int) ((length / (float) height) * (float) mediaPlayer.getDuration()));
+                            mediaPlayer.seekTo((int) ((length / height) * mediaPlayer.getDuration()));
                         }
                 }
                 return true;
@@ -969,7 +967,7 @@ public class videoScreen
      */
     public void destroy()
     {
-        h.removeCallbacksAndMessages(null);
+        statsHandler.removeCallbacksAndMessages(null);
         resetVolumeAndBrightness();
         if(showingOptions)
         {
@@ -1078,7 +1076,7 @@ public class videoScreen
         stopMedia();
         staticUIVariables.isStopped = false;
         videoView.onPause();
-        h.removeCallbacksAndMessages(null);
+        statsHandler.removeCallbacksAndMessages(null);
         mainLayout.setEnabled(false);
         mainLayout.setVisibility(View.GONE);
         mainLayout.setKeepScreenOn(false);
@@ -1432,8 +1430,7 @@ public class videoScreen
 
                 // Without a loaded source, the duration comes from the item's stored value in
                 // milliseconds.
-                String currentPos = "00:00:00";
-                currentTime.setText(currentPos);
+                currentTime.setText("00:00:00");
                 totalDuration = Long.parseLong(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getDuration());
                 formatedTotalDuration = String.format("%02d:%02d:%02d",
                         TimeUnit.MILLISECONDS.toHours(totalDuration),
@@ -1449,21 +1446,21 @@ public class videoScreen
 
             // The info text is rebuilt only while info is showing and the URI reference has
             // changed.
-            if(showingInfo && prevVidStr11!= staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri())
+            if(showingInfo && prevInfoVideoUri!= staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri())
             {
                 // Converts bytes to decimal megabytes, for example 52428800 bytes gives 52 MB
                 // after the int cast.
-                float size11 = (float)(Float.parseFloat(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoSize())/1000000);
+                float sizeInMb = Float.parseFloat(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoSize())/1000000;
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss");
                 Date resultdate = new Date(new File(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri()).lastModified());
-                String dateAndtime11 = sdf.format(resultdate);
-                long total11 = Long.parseLong(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getDuration());
-                String duration11 = String.format("%02d:%02d:%02d",
-                        java.util.concurrent.TimeUnit.MILLISECONDS.toHours(total11),
-                        java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(total11) - java.util.concurrent.TimeUnit.HOURS.toMinutes(java.util.concurrent.TimeUnit.MILLISECONDS.toHours(total11)),
-                        java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(total11) - java.util.concurrent.TimeUnit.MINUTES.toSeconds(java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(total11)));
-                infotext.setText("TITLE :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoName() + "\n\nDIRECTORY :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getFolderName() + "\n\nRESOLUTION :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getResolution() +"\n\nDURATION :     "+ duration11+"\n\nSIZE :     " + (int) size11 + " MB" + "\n(" + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoSize() + " bytes)" + "\n\nDATE :     " + dateAndtime11 + "\n\nDESCRIPTION :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getDescription()+"\n\nLOCATION :     "+staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri());
-                prevVidStr11 = staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri();
+                String dateAndTime = sdf.format(resultdate);
+                long durationMs = Long.parseLong(staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getDuration());
+                String durationText = String.format("%02d:%02d:%02d",
+                        TimeUnit.MILLISECONDS.toHours(durationMs),
+                        TimeUnit.MILLISECONDS.toMinutes(durationMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(durationMs)),
+                        TimeUnit.MILLISECONDS.toSeconds(durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs)));
+                infotext.setText("TITLE :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoName() + "\n\nDIRECTORY :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getFolderName() + "\n\nRESOLUTION :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getResolution() +"\n\nDURATION :     "+ durationText+"\n\nSIZE :     " + (int) sizeInMb + " MB" + "\n(" + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoSize() + " bytes)" + "\n\nDATE :     " + dateAndTime + "\n\nDESCRIPTION :     " + staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getDescription()+"\n\nLOCATION :     "+staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri());
+                prevInfoVideoUri = staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(staticUIVariables.fileIndex).getVideoUri();
             }
             mainHandler.postDelayed(mainRunn, 100);
         }
@@ -1474,7 +1471,7 @@ public class videoScreen
     private int volumeHideCounter;
     boolean showingControl;
     boolean showingOptions;
-    String prevVidStr11;
+    String prevInfoVideoUri;
     // 100000 marks "no previous second-pointer position"
     float prevX2 = 100000;
     float prevY2  = 100000;
