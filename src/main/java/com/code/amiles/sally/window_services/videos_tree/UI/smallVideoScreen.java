@@ -91,13 +91,13 @@ public class smallVideoScreen {
                         TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(adapter.getItem(staticUIVariables.fileIndex).getDuration()))
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Long.parseLong(adapter.getItem(staticUIVariables.fileIndex).getDuration()))));
 
-                String x = adapter.getItem(staticUIVariables.fileIndex).getFolderName();
+                String folderName = adapter.getItem(staticUIVariables.fileIndex).getFolderName();
                 // Keeps the folder name to 12 characters so the details line stays short.
-                if(x.length()>12){
-                    x = x.substring(0,12);
+                if(folderName.length()>12){
+                    folderName = folderName.substring(0,12);
                 }
 
-                details.setText("Dir : "+x+"("+(staticUIVariables.fileIndex+1)+"/"+adapter.getCount()+")\nResolution: "+adapter.getItem(staticUIVariables.fileIndex).getResolution()+"\nSize: "+size+" MB"+"\nDuration : "+duration);
+                details.setText("Dir : "+folderName+"("+(staticUIVariables.fileIndex+1)+"/"+adapter.getCount()+")\nResolution: "+adapter.getItem(staticUIVariables.fileIndex).getResolution()+"\nSize: "+size+" MB"+"\nDuration : "+duration);
                 currentTitle = adapter.getItem(staticUIVariables.fileIndex).getVideoName();
             }
             refreshSeek();
@@ -493,9 +493,9 @@ public class smallVideoScreen {
         if (isPlaying || isPaused) {
             // A duration that is not yet valid gives a negative, infinite or NaN value. These fail
             // the range check, so the bar keeps its last value.
-            float num = ((float) videoView.getCurrentPosition() / (float) videoView.getDuration()) * 100f;
-            if(0f<=num && num<=100f) {
-                seek.setProgress(num);
+            float percent = ((float) videoView.getCurrentPosition() / (float) videoView.getDuration()) * 100f;
+            if(0f<=percent && percent<=100f) {
+                seek.setProgress(percent);
             }
         } else {
             seek.setProgress(0f);

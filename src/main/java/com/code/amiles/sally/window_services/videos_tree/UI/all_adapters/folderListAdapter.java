@@ -81,15 +81,15 @@ public class folderListAdapter extends BaseAdapter {
 		}
 		
 		
-		String s =getItem(position).getName();
+		String name =getItem(position).getName();
 		
 		// Names longer than 12 characters keep only their first 12.
-		if(s.length()>12){
+		if(name.length()>12){
 			
-			s = s.substring(0, 12);
+			name = name.substring(0, 12);
 		}
 		
-		vh.title.setText(s);
+		vh.title.setText(name);
 		
 		vh.title.setMinimumHeight(height/6);
 		
@@ -98,8 +98,8 @@ public class folderListAdapter extends BaseAdapter {
 		vh.details.setText(getItem(position).getFolderVideos().size()+" videos");
 		
 		// The number is 1-based within allVideos, so it repeats every allVideos.size() rows.
-		int x = getRealPosition(position) + 1;
-		vh.bullet.setText("("+x+") ");
+		int folderNumber = getRealPosition(position) + 1;
+		vh.bullet.setText("("+folderNumber+") ");
 		
 		return v;
 	}
