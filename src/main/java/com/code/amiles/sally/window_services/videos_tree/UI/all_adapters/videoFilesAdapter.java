@@ -53,8 +53,7 @@ public class videoFilesAdapter extends  BaseAdapter{
 	@Override
 	public VideoItem getItem(int position) {
 		
-		// The cast assumes every entry of getFolderVideos() is a VideoItem.
-		return (VideoItem) staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(position);
+		return staticVariablesVideo.allVideos.get(staticUIVariables.mainFolderIndex).getFolderVideos().get(position);
 	}
 
 	@Override
