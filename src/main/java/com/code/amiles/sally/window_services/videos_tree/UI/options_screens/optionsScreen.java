@@ -32,7 +32,7 @@ public class optionsScreen {
 	private RelativeLayout.LayoutParams backParam;
 	private boolean isOpenScaleMode, isOpenColorMode;
 	private colorOptions colorOpt;
-	private scaleOptions sclaeOpt;
+	private scaleOptions scaleOpt;
 	VideoSurfaceView videoView;
 	videoEffects enhance;
 
@@ -65,8 +65,8 @@ public class optionsScreen {
 	}
 
 	private void createScaleLayout() {
-		sclaeOpt = new scaleOptions(context, width, height, videoView, enhance);
-		sclaeOpt.initialize();
+		scaleOpt = new scaleOptions(context, width, height, videoView, enhance);
+		scaleOpt.initialize();
 	}
 
 	public void createOptionsLayout() {
@@ -125,19 +125,19 @@ public class optionsScreen {
 		mainLayout.addView(colorOpt.getLayout());
 		mainLayout.addView(optionsLayout);
 		isOpenColorMode = true;
-		if (sclaeOpt != null) {
-			sclaeOpt.destroy();
+		if (scaleOpt != null) {
+			scaleOpt.destroy();
 		}
-		sclaeOpt = null;
+		scaleOpt = null;
 		isOpenScaleMode = false;
 	}
 
 	public void addScaleOptionsScreen() {
 		createScaleLayout();
-		sclaeOpt.scaleOptionEntryAnim();
+		scaleOpt.scaleOptionEntryAnim();
 		if (mainLayout.getChildCount() > 0)
 			mainLayout.removeAllViews();
-		mainLayout.addView(sclaeOpt.getMainLayout());
+		mainLayout.addView(scaleOpt.getMainLayout());
 		mainLayout.addView(optionsLayout);
 		isOpenScaleMode = true;
 		if (colorOpt != null) {
@@ -155,11 +155,11 @@ public class optionsScreen {
 		if (colorOpt != null) {
 			colorOpt.destroy();
 		}
-		if (sclaeOpt != null) {
-			sclaeOpt.destroy();
+		if (scaleOpt != null) {
+			scaleOpt.destroy();
 		}
 		colorOpt = null;
-		sclaeOpt = null;
+		scaleOpt = null;
 		isOpenColorMode = isOpenScaleMode = false;
 	}
 
