@@ -54,8 +54,7 @@ public class videoScanner {
                 int videoIdColumn = cur.getColumnIndex(MediaStore.Video.Media._ID);
                 int videoTitleColumn = cur.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
                 int videoUriColumn = cur.getColumnIndex(MediaStore.Video.Media.DATA);
-                // Holds the column index, not a resolution value.
-                int videoResolution = cur.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+                int videoResolutionColumn = cur.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
                 int videoSizeColumn = cur.getColumnIndex(MediaStore.Video.Media.SIZE);
                 int videoDateColumn = cur.getColumnIndex(MediaStore.Video.Media.DATE_ADDED);
                 int videoDescColumn = cur.getColumnIndex(MediaStore.Video.Media.DESCRIPTION);
@@ -73,7 +72,7 @@ public class videoScanner {
                     String data = cur.getString(videoUriColumn);
                     String videoId = cur.getString(videoIdColumn);
                     String videoName = cur.getString(videoTitleColumn);
-                    String resolution = cur.getString(videoResolution);
+                    String resolution = cur.getString(videoResolutionColumn);
                     String videoSize = cur.getString(videoSizeColumn);
                     String videoDate = cur.getString(videoDateColumn);
                     String videoDesc = cur.getString(videoDescColumn);
