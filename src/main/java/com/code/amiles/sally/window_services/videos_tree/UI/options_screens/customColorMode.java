@@ -100,69 +100,69 @@ public class customColorMode {
 		// effects object every knob starts at 10, which reads as 1.0.
 		setBarProperties(brightbar, "Brightness", 20,
 				(enhance != null) ? (int) (enhance.getBrightnessValue() * 10)
-						: 0x0A, bright_seek);
+						: 10, bright_seek);
 
 		// Contrast
 		////////////////////////////////// 
 		contrastbar = new Croller(context);
 		setBarProperties(contrastbar, "Contrast", 20,
 				(enhance != null) ? (int) (enhance.getContrastValue() * 10)
-						: 0x0A, contrast_seek);
+						: 10, contrast_seek);
 
 		// Saturation
 		//////////////////////////////////
 		saturationBar = new Croller(context);
 		setBarProperties(saturationBar, "Saturation", 20,
 				(enhance != null) ? (int) (enhance.getSaturationValue() * 10)
-						: 0x0A, saturation_seek);
+						: 10, saturation_seek);
 
 		// Sharpness
 		//////////////////////////////////
 		sharpnessBar = new Croller(context);
 		// Min is set before setBarProperties so the range is in place before max and progress are
 		// applied.
-		sharpnessBar.setMin(0x00);
+		sharpnessBar.setMin(0);
 		setBarProperties(sharpnessBar, "Sharpness", 10,
 				(enhance != null) ? (int) (enhance.getSharpnessValue() * 10)
-						: 0x0A, sharp_seek);
+						: 10, sharp_seek);
 
 		// Temperature
 		//////////////////////////////////
 		temperatureBar = new Croller(context);
-		temperatureBar.setMin(0x00);
+		temperatureBar.setMin(0);
 		setBarProperties(temperatureBar, "Temperature", 10,
 				(enhance != null) ? (int) (enhance.getTemperatureValue() * 10)
-						: 0x0A, temp_seek);
+						: 10, temp_seek);
 		// Enhance
 		//////////////////////////////////
 		enhanceBar = new Croller(context);
-		enhanceBar.setMin(0x00);
+		enhanceBar.setMin(0);
 		setBarProperties(enhanceBar, "Enhance", 50,
 				(enhance != null) ? (int) (enhance.getColorEnhanceValue() * 10)
-						: 0x0A, enh_seek);
+						: 10, enh_seek);
 
 		// Red Scale
 		// //////////////////////////////////
 		redBar = new Croller(context);
-		redBar.setMin(0x00);
-		setBarProperties(redBar, "Red Channel", 0x14,
-				(enhance != null) ? (int) (enhance.getRedValue() * 10) : 0x0A,
+		redBar.setMin(0);
+		setBarProperties(redBar, "Red Channel", 20,
+				(enhance != null) ? (int) (enhance.getRedValue() * 10) : 10,
 				red_seek);
 
 		// Green Scale
 		// //////////////////////////////////
 		greenBar = new Croller(context);
-		greenBar.setMin(0x00);
-		setBarProperties(greenBar, "Green Channel", 0x14,
-				(enhance != null) ? (int) (enhance.getGreenValue() * 10) : 0x0A,
+		greenBar.setMin(0);
+		setBarProperties(greenBar, "Green Channel", 20,
+				(enhance != null) ? (int) (enhance.getGreenValue() * 10) : 10,
 				green_seek);
 
 		// Blue Scale
 		// //////////////////////////////////
 		blueBar = new Croller(context);
-		blueBar.setMin(0x00);
-		setBarProperties(blueBar, "Blue Channel", 0x14,
-				(enhance != null) ? (int) (enhance.getBlueValue() * 10) : 0x0A,
+		blueBar.setMin(0);
+		setBarProperties(blueBar, "Blue Channel", 20,
+				(enhance != null) ? (int) (enhance.getBlueValue() * 10) : 10,
 				blue_seek);
 
 		// reset button
@@ -205,15 +205,15 @@ public class customColorMode {
 			int maxProgress, int presetProgress,
 			Croller.onProgressChangedListener changedListener) {
 		primaryBar.setIndicatorWidth(5);
-		primaryBar.setBackCircleColor(Color.argb(180, 0x00, 0x00, 0x00));
+		primaryBar.setBackCircleColor(Color.argb(180, 0, 0, 0));
 		primaryBar.setMainCircleColor(Color.argb(160, 255, 255, 255));
-		primaryBar.setStartOffset(0x2d);
+		primaryBar.setStartOffset(45);
 		primaryBar.setIsContinuous(false);
 		primaryBar.setLabelColor(Color.WHITE);
 		primaryBar.setLabelSize(17);
 		primaryBar.setProgressPrimaryColor(Color.argb(222, 255, 255, 255));
 		primaryBar.setProgressPrimaryCircleSize(5);
-		primaryBar.setIndicatorColor(Color.argb(255, 0x00, 0x00, 0x00));
+		primaryBar.setIndicatorColor(Color.argb(255, 0, 0, 0));
 		primaryBar.setProgressSecondaryColor(Color.argb(255, 100, 100, 100));
 		primaryBar.setRotation(90f);
 
@@ -243,7 +243,7 @@ public class customColorMode {
 		public void onProgressChanged(int progress) {
 			// Progress 0 disables the effect instead of applying 0.0. Any positive progress
 			// re-enables it with progress/10.
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setBrightnessEnabled(true);
@@ -261,7 +261,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setContrastEnabled(true);
@@ -278,7 +278,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setSaturationEnabled(true);
@@ -295,7 +295,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setSharpnessEnabled(true);
@@ -312,7 +312,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setTemperatureEnabled(true);
@@ -329,7 +329,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (value > 0) {
 				if (enhance != null) {
 					enhance.setColorEnhanceEnabled(true);
@@ -348,7 +348,7 @@ public class customColorMode {
 		public void onProgressChanged(int progress) {
 			// The channel knobs never disable anything. Progress 0 passes 0.0 as the channel value
 			// and keeps RGB enabled.
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (enhance != null) {
 				enhance.setRGBEnabled(true);
 				enhance.setRValue(value);
@@ -360,7 +360,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (enhance != null) {
 				enhance.setRGBEnabled(true);
 				enhance.setGValue(value);
@@ -372,7 +372,7 @@ public class customColorMode {
 
 		@Override
 		public void onProgressChanged(int progress) {
-			float value = (float) progress / 10.0f;
+			float value = progress / 10.0f;
 			if (enhance != null) {
 				enhance.setRGBEnabled(true);
 				enhance.setBValue(value);
@@ -392,29 +392,29 @@ public class customColorMode {
 			}
 			brightbar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getBrightnessValue() * 10) : 0x0A);
+							.getBrightnessValue() * 10) : 10);
 			contrastbar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getContrastValue() * 10) : 0x0A);
+							.getContrastValue() * 10) : 10);
 			saturationBar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getSaturationValue() * 10) : 0x0A);
+							.getSaturationValue() * 10) : 10);
 			sharpnessBar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getSharpnessValue() * 10) : 0x0A);
+							.getSharpnessValue() * 10) : 10);
 			enhanceBar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getColorEnhanceValue() * 10) : 0x0A);
+							.getColorEnhanceValue() * 10) : 10);
 			temperatureBar
 					.setProgress((enhance != null) ? (int) (enhance
-							.getTemperatureValue() * 10) : 0x0A);
+							.getTemperatureValue() * 10) : 10);
 
 			redBar.setProgress((enhance != null) ? ((int) (enhance.getRedValue() * 10))
-					: 0x0A);
+					: 10);
 			greenBar.setProgress((enhance != null) ? ((int) (enhance
-					.getGreenValue() * 10)) : 0x0A);
+					.getGreenValue() * 10)) : 10);
 			blueBar.setProgress((enhance != null) ? ((int) (enhance.getBlueValue() * 10))
-					: 0x0A);
+					: 10);
 		}
 	};
 
