@@ -1099,8 +1099,8 @@ public class videoScreen
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (currentMediaVolume * maxVolume), 0);
         }
 
-        // SCREEN_BRIGHTNESS_MODE_AUTOMATIC is 1, so this restores whichever mode resume() found.
-        if(wasBrightnessInAuto==1)
+        // Restores whichever mode resume() found.
+        if(wasBrightnessInAuto==Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
             Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         else
             Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
