@@ -276,7 +276,7 @@ public class scaleOptions {
     View.OnClickListener ptcrop_click = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Using the x10 mapping, this is X scale 2.6, zoom 1.2 and rotation 90.
+            // Using the x10 mapping, this is X scale 2.6, zoom 1.2 and rotation 0.
             xScale.setProgress(26);
             yScale.setProgress(10);
             zoom.setProgress(12);
