@@ -15,7 +15,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.code.amiles.sally.launcher_page.MainPage;
@@ -71,8 +70,8 @@ public class HomeActivity extends AppCompatActivity{
         addContentView(getLayoutInflater().inflate(R.layout.main_keys, null), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Initializers initializers = new Initializers(context);
-        initializers.setMainKeys((ImageButton) findViewById(R.id.key_enter), (ImageButton) findViewById(R.id.key_left),
-                (ImageButton) findViewById(R.id.key_right), (ImageButton) findViewById(R.id.key_up), (ImageButton) findViewById(R.id.key_down));
+        initializers.setMainKeys(findViewById(R.id.key_enter), findViewById(R.id.key_left),
+                findViewById(R.id.key_right), findViewById(R.id.key_up), findViewById(R.id.key_down));
         initializers.initialize();
     }
 

@@ -65,10 +65,10 @@ public class PermissionsActivity extends Activity {
         // assets.
         custom = Typeface.createFromAsset(getAssets(), "fonts/neuropol x.ttf");
 
-        this.header = (TextView) findViewById(R.id.permission_header);
-        this.details = (TextView) findViewById(R.id.permission_details);
-        this.button = (ImageButton) findViewById(R.id.permission_button);
-        this.counter = (TextView) findViewById(R.id.permission_counter);
+        this.header = findViewById(R.id.permission_header);
+        this.details = findViewById(R.id.permission_details);
+        this.button = findViewById(R.id.permission_button);
+        this.counter = findViewById(R.id.permission_counter);
 
         header.setTypeface(custom);
         details.setTypeface(custom);

@@ -80,7 +80,7 @@ public class MainPage {
     private void create(){
         mainLayout = (RelativeLayout) ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mainviewpager,null);
 
-        mainpage_back = (ImageView) mainLayout.findViewById(R.id.mainpage_background);
+        mainpage_back = mainLayout.findViewById(R.id.mainpage_background);
 
         createPager();
     }
@@ -100,7 +100,7 @@ public class MainPage {
         adapter.setFragments(fragments);
 
 
-        mainPager = (MainViewPager) mainLayout.findViewById(R.id.mainviewpager);
+        mainPager = mainLayout.findViewById(R.id.mainviewpager);
         mainPager.setAdapter(adapter);
         mainPager.setCurrentItem(1);
         mainPager.setTransition(0);

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -114,8 +113,8 @@ public class Page2Activity extends Activity {
 
         // The five on-screen keys reach the open player through ControlMainKeys.
         Initializers initializers = new Initializers(context);
-        initializers.setMainKeys((ImageButton) wm.findViewById(R.id.key_enter), (ImageButton) wm.findViewById(R.id.key_left),
-                (ImageButton) wm.findViewById(R.id.key_right), (ImageButton) wm.findViewById(R.id.key_up), (ImageButton) wm.findViewById(R.id.key_down));
+        initializers.setMainKeys(wm.findViewById(R.id.key_enter), wm.findViewById(R.id.key_left),
+                wm.findViewById(R.id.key_right), wm.findViewById(R.id.key_up), wm.findViewById(R.id.key_down));
         initializers.initialize();
 
 
