@@ -157,7 +157,7 @@ public class EnhanceScreen {
                 // The bars in eqLayout and eqHqLayout share ids 0..n-1, so each lookup must stay
                 // scoped to its own layout. A search from mainRLayout could return the other
                 // equalizer's bar.
-                SeekBar seekbar = (SeekBar) eqLayout.findViewById(i);
+                SeekBar seekbar = eqLayout.findViewById(i);
                 // setProgress fires the bar's listener, which calls setBandLevel. Restoring the
                 // bar therefore also restores the level in the equalizer.
                 seekbar.setProgress(StaticEnhanceVariables.eqData.get(i));
@@ -165,7 +165,7 @@ public class EnhanceScreen {
         }
         if (StaticEnhanceVariables.hqEqData.size() == StaticVariablesPlayerComps.HQequalizer.getNumberOfBands()) {
             for (int i = 0; i < StaticEnhanceVariables.hqEqData.size(); i++) {
-                SeekBar seekbar = (SeekBar) eqHqLayout.findViewById(i);
+                SeekBar seekbar = eqHqLayout.findViewById(i);
                 seekbar.setProgress(StaticEnhanceVariables.hqEqData.get(i));
                 Log.i("CYCLE","toogled data");
             }
@@ -213,14 +213,14 @@ public class EnhanceScreen {
         // One progress value is saved per band, in band order. This matches the size check in
         // setDatas.
         for(int i=0;i<StaticVariablesPlayerComps.equalizer.getNumberOfBands();i++){
-            SeekBar seekbar=(SeekBar)eqLayout.findViewById(i);
+            SeekBar seekbar=eqLayout.findViewById(i);
             StaticEnhanceVariables.eqData.add(seekbar.getProgress());
         }
 
         // save the currently progress of hq eq seekbar
         StaticEnhanceVariables.hqEqData.clear();
         for(int i=0;i<StaticVariablesPlayerComps.HQequalizer.getNumberOfBands();i++){
-            SeekBar seekbar=(SeekBar)eqHqLayout.findViewById(i);
+            SeekBar seekbar=eqHqLayout.findViewById(i);
             StaticEnhanceVariables.hqEqData.add(seekbar.getProgress());
         }
 
@@ -768,7 +768,7 @@ public class EnhanceScreen {
 
                 for(short i=0;i<numberFrequencyBands;i++) {
                     // The lookup is scoped to eqLayout because the HQ bars use the same ids.
-                    SeekBar seekbar = (SeekBar) eqLayout.findViewById(i);
+                    SeekBar seekbar = eqLayout.findViewById(i);
                     seekbar.setProgress(StaticVariablesPlayerComps.equalizer.getBandLevel(i) - lowerEqualizerBandLevel);
                 }
 

@@ -108,8 +108,8 @@ public class AlbumAdapter extends BaseAdapter {
         SimpleDraweeView album_art;
         TextView album_name;
         public ViewHolder(View v){
-            album_art = (SimpleDraweeView)v.findViewById(R.id.album_art);
-            album_name = (TextView) v.findViewById(R.id.album_name);
+            album_art = v.findViewById(R.id.album_art);
+            album_name = v.findViewById(R.id.album_name);
             album_name.setTextColor(Color.WHITE);
         }
     }

@@ -81,7 +81,7 @@ public class AlbumSubListAdapter extends BaseAdapter {
     class ViewHolder{
         TextView song_name;
         public ViewHolder(View v){
-            song_name = (TextView) v.findViewById(R.id.song_title);
+            song_name = v.findViewById(R.id.song_title);
             song_name.setTextColor(Color.WHITE);
         }
     }

@@ -83,7 +83,7 @@ public class ArtistAdapter extends BaseAdapter {
     class ViewHolder{
         TextView artist_name;
         public ViewHolder(View v){
-            artist_name = (TextView) v.findViewById(R.id.artist_name);
+            artist_name = v.findViewById(R.id.artist_name);
             artist_name.setTextColor(Color.WHITE);
         }
     }

@@ -84,7 +84,7 @@ public class ArtistSubListAdapter extends BaseAdapter {
     class ViewHolder{
         TextView song_name;
         public ViewHolder(View v){
-            song_name = (TextView) v.findViewById(R.id.song_title);
+            song_name = v.findViewById(R.id.song_title);
             song_name.setTextColor(Color.WHITE);
         }
     }

@@ -78,7 +78,7 @@ public class RecentAdapter extends BaseAdapter {
     class ViewHolder{
         TextView song_name;
         public ViewHolder(View v){
-            song_name = (TextView) v.findViewById(R.id.song_title);
+            song_name = v.findViewById(R.id.song_title);
             // White is the base color, and the bind-time spans recolor only the length line.
             song_name.setTextColor(Color.WHITE);
         }
