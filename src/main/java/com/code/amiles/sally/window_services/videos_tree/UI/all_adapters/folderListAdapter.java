@@ -112,19 +112,19 @@ public class folderListAdapter extends BaseAdapter {
 		
 		public ViewHolder(View v){
 			
-			bullet = (TextView) v.findViewById(R.id.folder_bullet);
+			bullet = v.findViewById(R.id.folder_bullet);
 			
 			bullet.setTypeface(custom);
 			
 			bullet.setTextColor(HomeActivity.color);
 			
-			title = (TextView) v.findViewById(R.id.folder_title);
+			title = v.findViewById(R.id.folder_title);
 			
 			title.setTypeface(custom);
 			
 			title.setTextColor(HomeActivity.color);
 			
-			details = (TextView) v.findViewById(R.id.floder_details);
+			details = v.findViewById(R.id.floder_details);
 			
 			details.setTypeface(custom);
 			

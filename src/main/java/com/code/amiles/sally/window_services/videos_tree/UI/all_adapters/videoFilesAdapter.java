@@ -130,7 +130,7 @@ public class videoFilesAdapter extends  BaseAdapter{
 			
 			param.setCornersRadius(5f);
 			
-			thumb =(SimpleDraweeView) v.findViewById(R.id.video_list_thumb);
+			thumb = v.findViewById(R.id.video_list_thumb);
 			
 			thumb.setLayoutParams(new RelativeLayout.LayoutParams(width/5,(width/4+width/30)));
 			
