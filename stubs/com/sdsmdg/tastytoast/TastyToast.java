@@ -13,6 +13,8 @@ public class TastyToast {
     public static final int LENGTH_LONG = 1;
     public static final int SUCCESS = 1;
     public static final int ERROR = 3;
+    public static final int INFO = 4;
+    public static final int CONFUSING = 6;
 
     // Indexed by type: 1 success, 2 warning, 3 error, 4 info, 5 default, 6 confusing.
     private static final int[] COLORS = {

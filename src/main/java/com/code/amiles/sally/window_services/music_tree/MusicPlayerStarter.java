@@ -108,7 +108,7 @@ public class MusicPlayerStarter {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                TastyToast.makeText(context, "songs updated...", Toast.LENGTH_SHORT, 4);
+                                TastyToast.makeText(context, "songs updated...", Toast.LENGTH_SHORT, TastyToast.INFO);
                             }
                         });
                     } else {

@@ -471,7 +471,7 @@ public class smallVideoScreen {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                TastyToast.makeText(context,"Failed to load Media playing Next",TastyToast.LENGTH_SHORT, 6);
+                TastyToast.makeText(context,"Failed to load Media playing Next",TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                 nextMedia();
                 // Returning true marks the error handled, so the completion listener is not also
                 // called and nextMedia() runs once.
