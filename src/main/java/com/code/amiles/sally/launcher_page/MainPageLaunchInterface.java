@@ -5,7 +5,7 @@ package com.code.amiles.sally.launcher_page;
  */
 public interface MainPageLaunchInterface {
 
-    void lauchMainTree();
+    void launchMainTree();
     void ExitMainTree();
 
 

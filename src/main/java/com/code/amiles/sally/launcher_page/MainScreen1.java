@@ -163,7 +163,7 @@ public class MainScreen1 extends Fragment {
             }
 
             if(autorotateClass != null){
-                if(autorotateClass.isAutoRoatateOn()) {
+                if(autorotateClass.isAutoRotateOn()) {
                     autorotate.setChecked(true);
                     autorotateText.setText("AutoRotate \nOn");
                 } else {

@@ -21,7 +21,7 @@ public class Autorotate {
     public void toggleAutorotate(){
 
 
-        if(isAutoRoatateOn()){
+        if(isAutoRotateOn()){
 
             turnAutorotateOff();
 
@@ -49,7 +49,7 @@ public class Autorotate {
     }
 
 
-    public boolean isAutoRoatateOn(){
+    public boolean isAutoRotateOn(){
 
        try{
 
