@@ -83,9 +83,9 @@ public class MediaListsInitializers {
                 editor.commit();
                 //second save the current index into shared pref
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-                SharedPreferences.Editor editorInedx = sp.edit();
-                editorInedx.putInt("LOADED LIST INDEX", index);
-                editorInedx.commit();
+                SharedPreferences.Editor editorIndex = sp.edit();
+                editorIndex.putInt("LOADED LIST INDEX", index);
+                editorIndex.commit();
                 Log.i("CYCLE", "list saved");
             }
         });

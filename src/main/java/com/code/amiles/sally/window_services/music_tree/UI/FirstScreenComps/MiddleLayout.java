@@ -33,7 +33,7 @@ public class MiddleLayout {
     private RelativeLayout mainLayout;
     private RelativeLayout.LayoutParams mainLayoutParams;
     private ImageButton play, next, prev, stop, repeat, enhance, fullscreen,share,favours;
-    private RelativeLayout.LayoutParams playParams, nextParams, prevParams, stopParams, repeatparams, enhanceParams, fullscreenParams,shareParams,favoursParmas;
+    private RelativeLayout.LayoutParams playParams, nextParams, prevParams, stopParams, repeatparams, enhanceParams, fullscreenParams,shareParams,favoursParams;
     private TextView time;
 
     private Handler h;
@@ -96,7 +96,7 @@ public class MiddleLayout {
             MediaPlayerControlInitializers.playerController.stop();
         }
     };
-    View.OnClickListener fulscreenClick = new View.OnClickListener() {
+    View.OnClickListener fullscreenClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             StaticVariablesMusicPlayer.AllButtonClicks.fullScreenClick();
@@ -261,13 +261,13 @@ public class MiddleLayout {
         fullscreen.setBackgroundResource(R.drawable.music_fullscreen_circular);
         fullscreen.setLayoutParams(fullscreenParams);
         fullscreen.setAlpha(0.65f);
-        fullscreen.setOnClickListener(fulscreenClick);
+        fullscreen.setOnClickListener(fullscreenClick);
 
         shareParams = new RelativeLayout.LayoutParams(height / 15, height / 15);
         shareParams.setMargins(width-(height / 15)-(height / 15)-(width/20), ((height / 5) - (height / 15)) - (width / 30), 0, 0);
 
-        favoursParmas = new RelativeLayout.LayoutParams(height / 15, height / 15);
-        favoursParmas.setMargins(width-(height / 15)-(width/30), ((height / 5) - (height / 15)) - (width / 30), 0, 0);
+        favoursParams = new RelativeLayout.LayoutParams(height / 15, height / 15);
+        favoursParams.setMargins(width-(height / 15)-(width/30), ((height / 5) - (height / 15)) - (width / 30), 0, 0);
 
         share = new ImageButton(context);
         share.setBackgroundResource(R.drawable.video_share_button);
@@ -277,7 +277,7 @@ public class MiddleLayout {
 
         favours = new ImageButton(context);
         favours.setBackgroundResource(R.drawable.small_music_favour_button);
-        favours.setLayoutParams(favoursParmas);
+        favours.setLayoutParams(favoursParams);
         favours.setAlpha(0.65f);
         favours.setOnClickListener(favourClick);
 

@@ -224,13 +224,13 @@ public class NotificationService extends Service implements AudioManager.OnAudio
      * name.
      */
     private void setSongTitleArtistTitleAlbumTitle(){
-        String songNmae = StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getSongTitle();
+        String songName = StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getSongTitle();
         String albumName = StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getAlbumName();
         String artistName = StaticVariablesPlayerComps.loadedList.get(StaticVariablesPlayerComps.loadedListIndex).getArtistName();
 
         if(views != null && bigViews != null) {
-            views.setTextViewText(R.id.status_bar_track_name, songNmae);
-            bigViews.setTextViewText(R.id.status_bar_track_name, songNmae);
+            views.setTextViewText(R.id.status_bar_track_name, songName);
+            bigViews.setTextViewText(R.id.status_bar_track_name, songName);
             views.setTextViewText(R.id.status_bar_artist_name, artistName);
             bigViews.setTextViewText(R.id.status_bar_artist_name, artistName);
             bigViews.setTextViewText(R.id.status_bar_album_name, albumName);
